@@ -1,0 +1,8 @@
+package br.com.alvonia.jalrorix.gui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Configuracoes_GUI 
+{
+}
