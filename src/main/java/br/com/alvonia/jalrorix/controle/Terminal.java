@@ -1436,7 +1436,7 @@ public abstract class Terminal {
 
         try
         {
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)18,(short)4);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)50,(short)4);
             // Reports whether edit-string mode is still on, as 1 or 0 in byte 0 of a 4-byte reply.
             if(display.getEditString() == true)
                 status[0] = 1;
@@ -1566,14 +1566,14 @@ public abstract class Terminal {
      */
     protected void rbProgramKbd() throws FalhaAoProcessarRequisicaoException
     {
-        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)32,(short)1);
+        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)32,(short)4);
         try
         {
             enviarRastro("bProgramKbd");
             byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
             teclado.programKbd(args);
 
-            // Reply 32 declares 1 argument byte, but the argument comes from intToByteArray(1).
+            // Reply 32 carries the int 1 in 4 bytes, lowest byte first.
             pacoteResposta.setArgs(AlvoniaUtil.intToByteArray(1));
             enviar(pacoteResposta);
         }catch(Exception e)

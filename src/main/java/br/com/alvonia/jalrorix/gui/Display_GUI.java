@@ -46,6 +46,8 @@ public interface Display_GUI
 	
 	public void escreverCaractere(byte linha, byte coluna, char caractere);
 	
+	public boolean isPassword();
+
 	public void setIsPassword(boolean password);
 	
 	public void deslocaAEsquerda(byte linha, byte coluna);

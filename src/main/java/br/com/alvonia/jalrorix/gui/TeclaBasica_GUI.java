@@ -69,6 +69,8 @@ public class TeclaBasica_GUI extends JButton implements MouseListener {
 		
     	this.label = label;
         addMouseListener(this);
+        // A tecla nao toma o foco, para que o teclado do PC continue chegando ao frame do terminal.
+        setFocusable(false);
         
         // corDaFonte and tamMaxFont are static, so every new key overwrites them for all keys; the
         // last key built decides the label color and base font size used by every key when its

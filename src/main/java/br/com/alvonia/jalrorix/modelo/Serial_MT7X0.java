@@ -28,7 +28,6 @@ public class Serial_MT7X0 extends Thread implements Serial, Paridade_Serial, Han
     private byte handShaking;
     private Configuracoes conf;
     private String nomePorta;
-    private SComm serialCom;
     private InputStream entrada;
     private OutputStream saida;
     private RXTXPort portaSerial;
