@@ -79,11 +79,15 @@ public class TesteUtil {
 	}
 
 	/** As duas linhas do display, como desenhadas. */
-	public static String texto(Display_GUI display) throws Exception {
-		Field celulas = display.getClass().getDeclaredField("celulas");
-		celulas.setAccessible(true);
-		char[][] linhas = (char[][]) celulas.get(display);
-		return new String(linhas[0]) + "\n" + new String(linhas[1]);
+	public static String texto(Display_GUI display) {
+		try {
+			Field celulas = display.getClass().getDeclaredField("celulas");
+			celulas.setAccessible(true);
+			char[][] linhas = (char[][]) celulas.get(display);
+			return new String(linhas[0]) + "\n" + new String(linhas[1]);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static void espera(String oQue, BooleanSupplier condicao) throws Exception {
