@@ -8,14 +8,18 @@ import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.EOFException;
-import java.io.FileInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -78,11 +82,7 @@ public class ComandosDoHostTest {
 	}
 
 	private static Properties salvas() throws Exception {
-		Properties p = new Properties();
-		try (FileInputStream in = new FileInputStream("emuladorMT740.properties")) {
-			p.load(in);
-		}
-		return p;
+		return TesteUtil.salvas("MT740");
 	}
 
 	private static byte[] bytes(int... valores) {
@@ -229,6 +229,38 @@ public class ComandosDoHostTest {
 		assertEquals("8.8.8.8", p.getProperty("servidorDNS"));
 		assertEquals("CAIXA1", p.getProperty("nomeTC"));
 		assertArrayEquals(ex, comando(83, 84));
+	}
+
+	@Test
+	public void snifferMostraCadaComandoLimpaGravaNoLogEFecha() throws Exception {
+		JFrame frame = (JFrame) janela;
+		menu(frame, "Comunicação");
+		JFrame sniffer = janela.getComunicacaoGUI();
+		espera("sniffer aberto", sniffer::isVisible);
+		assertEquals(frame.getX() + frame.getWidth(), sniffer.getX());
+		for (JButton b : achaTodos(sniffer.getContentPane(), JButton.class))
+			if (b.getText().equals("Gravar"))
+				SwingUtilities.invokeAndWait(b::doClick);
+		SwingUtilities.invokeAndWait(botao(sniffer.getContentPane(), "Limpar")::doClick);
+		SwingUtilities.invokeAndWait(acha(sniffer.getContentPane(), JCheckBox.class)::doClick);
+		new File("log_sniffer.txt").delete();
+
+		comando(51, 52, "Oi".getBytes());
+		JTable tabela = acha(sniffer.getContentPane(), JTable.class);
+		assertEquals(1, tabela.getRowCount());
+		assertEquals("51", tabela.getModel().getValueAt(0, 2));
+		assertEquals("vDispStr", tabela.getModel().getValueAt(0, 3));
+		assertEquals("Oi", tabela.getModel().getValueAt(0, 5));
+		String bytes = "0 51 0 2     79 105";
+		assertTrue(acha(sniffer.getContentPane(), JTextArea.class).getText().startsWith(bytes));
+		assertTrue(Files.readString(Paths.get("log_sniffer.txt")).startsWith(bytes));
+
+		SwingUtilities.invokeAndWait(acha(sniffer.getContentPane(), JCheckBox.class)::doClick);
+		SwingUtilities.invokeAndWait(botao(sniffer.getContentPane(), "Limpar")::doClick);
+		assertEquals(0, tabela.getRowCount());
+		assertEquals("", acha(sniffer.getContentPane(), JTextArea.class).getText());
+		SwingUtilities.invokeAndWait(botao(sniffer.getContentPane(), "Fechar")::doClick);
+		assertTrue(!sniffer.isVisible());
 	}
 
 	@Test

@@ -8,14 +8,22 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import br.com.alvonia.jalrorix.gui.MenuOpcoes;
 
 import jalrorix.Main;
 import stubs.HostStub;
@@ -100,8 +108,56 @@ public class TesteUtil {
 	}
 
 	/** Clica no botao pela fila de eventos, sem esperar o que o clique abre. */
-	public static void clica(javax.swing.AbstractButton botao) {
+	public static void clica(AbstractButton botao) {
 		SwingUtilities.invokeLater(botao::doClick);
+	}
+
+	/** O botao com esse texto dentro de raiz. */
+	public static AbstractButton botao(Container raiz, String texto) {
+		for (AbstractButton b : achaTodos(raiz, AbstractButton.class))
+			if (texto.equals(b.getText()))
+				return b;
+		throw new AssertionError("botao " + texto + " nao encontrado");
+	}
+
+	/** Abre o menu principal pelo seu botao e devolve o popup. */
+	public static JPopupMenu abreMenu(JFrame janela) throws Exception {
+		SwingUtilities.invokeAndWait(acha(janela.getRootPane(), MenuOpcoes.class)::doClick);
+		return popupVisivel(janela);
+	}
+
+	/** Escolhe o item do menu principal com esse texto. */
+	public static void menu(JFrame janela, String item) throws Exception {
+		clica(botao(abreMenu(janela), item));
+	}
+
+	public static JPopupMenu popupVisivel(JFrame janela) {
+		for (JPopupMenu p : achaTodos(janela.getLayeredPane(), JPopupMenu.class))
+			if (p.isVisible())
+				return p;
+		throw new AssertionError("nenhum popup aberto");
+	}
+
+	/** Le o arquivo de configuracoes como gravado em disco. */
+	public static Properties salvas(String modelo) throws Exception {
+		Properties p = new Properties();
+		try (FileInputStream in = new FileInputStream("emulador" + modelo + ".properties")) {
+			p.load(in);
+		}
+		return p;
+	}
+
+	/** Responde a um pedido de texto (JOptionPane) com o texto dado e OK. */
+	public static void respondeDialogo(String texto) throws Exception {
+		espera("um pedido de texto", () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isVisible() && !achaTodos((JDialog) w, JTextField.class).isEmpty()) {
+					acha((JDialog) w, JTextField.class).setText(texto);
+					clica(botao((JDialog) w, "OK"));
+					return true;
+				}
+			return false;
+		});
 	}
 
 	/** Espera uma mensagem (JOptionPane), devolve seu texto e a fecha. */

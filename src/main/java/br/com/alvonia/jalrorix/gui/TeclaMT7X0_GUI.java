@@ -168,9 +168,12 @@ public class TeclaMT7X0_GUI extends TeclaBasica_GUI implements ActionListener{
 				this.setTexto(label);
 				// The image is reloaded so the font size is recalculated for the new label length.
 				super.carregaImagem();
-				// Saves through the MT720 label setter even when this key is on the MT740 pad. Any
-				// failure, including failure to save, is silently ignored.
-				conf.setLabelMT720(this.posX,this.posY,label);
+				// Saves through the label setter of this key's model. Any failure, including failure
+				// to save, is silently ignored.
+				if("MT740".equals(conf.getTipoMT()))
+					conf.setLabelMT740(this.posX,this.posY,label);
+				else
+					conf.setLabelMT720(this.posX,this.posY,label);
 				conf.salva();
 			}
 		}

@@ -3,7 +3,6 @@ package br.com.alvonia.jalrorix.gui;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -13,7 +12,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import jalrorix.Main;
@@ -29,12 +27,6 @@ import static org.junit.Assert.assertTrue;
  * de modo que o proximo inicio ja abre nele.
  */
 public class IdiomaTest {
-
-	/** Abre o menu principal, como o clique no botao de menu, e devolve seu popup. */
-	private static JPopupMenu abreMenu(JFrame janela) throws Exception {
-		SwingUtilities.invokeAndWait(acha(janela.getRootPane(), MenuOpcoes.class)::doClick);
-		return acha(janela.getLayeredPane(), JPopupMenu.class);
-	}
 
 	private static List<String> textos(Container c) {
 		List<String> textos = new ArrayList<>();
@@ -62,12 +54,9 @@ public class IdiomaTest {
 
 		TeclaBasica_GUI tecla = achaTodos((Container) ((Terminal_GUI) janela).getTecladoGUI(), TeclaBasica_GUI.class).get(0);
 		SwingUtilities.invokeAndWait(() -> tecla.dispatchEvent(new MouseEvent(tecla, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
-		assertTrue(textos(acha(janela.getLayeredPane(), JPopupMenu.class)).contains("Record key"));
+		assertTrue(textos(popupVisivel(janela)).contains("Record key"));
 
-		Properties salvas = new Properties();
-		try (FileInputStream in = new FileInputStream("emuladorMT720.properties")) {
-			salvas.load(in);
-		}
+		Properties salvas = salvas("MT720");
 		assertEquals("en", salvas.getProperty("idioma"));
 		assertEquals("US", salvas.getProperty("pais"));
 
