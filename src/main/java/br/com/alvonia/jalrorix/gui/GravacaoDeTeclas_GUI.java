@@ -68,7 +68,6 @@ public class GravacaoDeTeclas_GUI extends JDialog implements ActionListener {
 		add(botoes, BorderLayout.SOUTH);
 
 		atualizaTextos(tradutor);
-		pack();
 	}
 
 	public void atualizaIdioma(ResourceBundle tradutor) throws FalhaAoMudarIdiomaException {
@@ -84,6 +83,7 @@ public class GravacaoDeTeclas_GUI extends JDialog implements ActionListener {
 		mensagem.setText(tradutor.getString("mensagemGravarTecla"));
 		salvar.setText(tradutor.getString("painelConfiguracaoSalvar"));
 		cancelar.setText(tradutor.getString("painelConfiguracaoCancelar"));
+		pack();
 	}
 
 	/** Cada abertura comeca uma gravacao nova. */
@@ -92,9 +92,9 @@ public class GravacaoDeTeclas_GUI extends JDialog implements ActionListener {
 		if (visivel) {
 			gravacao.setLength(0);
 			teclas.setText("");
-			teclas.requestFocus();
 		}
 		super.setVisible(visivel);
+		teclas.requestFocusInWindow();
 	}
 
 	public void actionPerformed(ActionEvent e) {
