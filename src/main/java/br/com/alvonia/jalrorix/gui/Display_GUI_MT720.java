@@ -181,6 +181,7 @@ public class Display_GUI_MT720 extends JPanel implements Display_GUI
 	public void deslocaAEsquerda(byte linha, byte coluna) 
 	{
 		int i=0;
+		celulas[linha][coluna] = ' ';
 		for(i=coluna+1;i<NUM_COLUNAS;i++)
 		{
 			celulas[linha][i-1] = celulas[linha][i];

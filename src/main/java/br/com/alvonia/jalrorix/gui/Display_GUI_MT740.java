@@ -186,6 +186,7 @@ public class Display_GUI_MT740 extends JPanel implements Display_GUI {
     public void deslocaAEsquerda(byte linha, byte coluna) {
         // Shifts every cell right of coluna one place left, so the character at coluna is dropped
         // and column 39 ends up blank. The underline mark moves with its character.
+        celulas[linha][coluna] = ' ';
         for (int i = (coluna + 1); i < NUM_COLUNAS; i++) {
             celulas[linha][i - 1] = celulas[linha][i];
             celulas[linha][i] = (' ');

@@ -41,18 +41,14 @@ public class Display_MT720 implements Display {
            this.statusEditString = status;
        }
        /**
-        * Moves left and shifts the rest of the line. From the overflow state at column 20, two
-        * steps are taken so that the last visible character is removed.
+        * Moves left and shifts the rest of the line. From the overflow state at column 20, the step
+        * lands on column 19, whose character is the one removed.
         */
        public void backSpace() throws FalhaAoProcessarRequisicaoException{
            try{
                 if(posColunaCursor > 0){
                    displayGui.retirarCursor(posColunaCursor, posLinhaCursor);
                    posColunaCursor --;
-                   if(posColunaCursor == NUM_COLUNAS - 1){
-                        displayGui.retirarCursor(posColunaCursor, posLinhaCursor);
-                        posColunaCursor --;
-                   }
                    displayGui.deslocaAEsquerda(posLinhaCursor, posColunaCursor);
                    displayGui.posicionarCursor(posColunaCursor, posLinhaCursor);
                }

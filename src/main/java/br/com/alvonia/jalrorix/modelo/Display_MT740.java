@@ -43,12 +43,6 @@ public class Display_MT740 implements Display {
                 this.displayGui.retirarCursor(posColunaCursor, posLinhaCursor);
 
                 this.posColunaCursor--;
-                // Leaving column 40 lands on 39, which is the same visible cell, so one more step
-                // back is taken to actually erase a character.
-                if (this.posColunaCursor == 39) {
-                    this.displayGui.retirarCursor(posColunaCursor, posLinhaCursor);
-                    this.posColunaCursor--;
-                }
                 this.displayGui.deslocaAEsquerda(posLinhaCursor, posColunaCursor);
 
                 this.displayGui.posicionarCursor(posColunaCursor, posLinhaCursor);

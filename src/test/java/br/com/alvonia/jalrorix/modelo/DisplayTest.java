@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Regras do display de 20x2 do MT720: posicoes a partir de 1 e limitadas a tela, e o texto que
- * passa do fim da linha fica com seu ultimo caractere na ultima coluna.
+ * passa do fim da linha fica com seu ultimo caractere na ultima coluna, que o backspace apaga.
  */
 public class DisplayTest {
 
@@ -44,9 +44,9 @@ public class DisplayTest {
 		assertEquals("ABE", linha(0).substring(17));
 		display.dispCh((byte) 'Z');
 		assertEquals("ABZ", linha(0).substring(17));
-		// o cursor fica sobre a ultima coluna: o backspace apaga o caractere antes dele
+		// o cursor fica sobre a ultima coluna: o backspace apaga o caractere dela
 		display.backSpace();
-		assertEquals("AZ ", linha(0).substring(17));
+		assertEquals("AB ", linha(0).substring(17));
 	}
 
 	@Test
@@ -54,7 +54,10 @@ public class DisplayTest {
 		display.gotoXY((byte) 1, (byte) 16);
 		display.setEditString("ABCDEFG", true, false);
 		assertEquals("ABCDE", linha(0).substring(15));
-		assertEquals("ABCDE", new String(display.readEditString()));
+		// na linha cheia a tela e o texto perdem o mesmo caractere
+		display.backSpaceEditStringMode();
+		assertEquals("ABCD ", linha(0).substring(15));
+		assertEquals("ABCD", new String(display.readEditString()));
 		assertEquals("", new String(display.readEditString()));
 	}
 }
