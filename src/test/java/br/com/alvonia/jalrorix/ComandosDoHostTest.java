@@ -162,8 +162,11 @@ public class ComandosDoHostTest {
 		tecla(0, 0);
 		assertArrayEquals("Q".getBytes(), resposta(host, 29));
 		comando(21, 22, (byte) 0);
-		((KeyListener) janela).keyPressed(new KeyEvent((JFrame) janela, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_5, '5'));
-		assertArrayEquals("5".getBytes(), resposta(host, 29));
+		// do teclado do PC vai o caractere digitado, um byte por tecla
+		((KeyListener) janela).keyTyped(new KeyEvent((JFrame) janela, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'a'));
+		assertArrayEquals("a".getBytes(), resposta(host, 29));
+		((KeyListener) janela).keyTyped(new KeyEvent((JFrame) janela, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'ç'));
+		assertArrayEquals(bytes(0xE7), resposta(host, 29));
 
 		comando(15, 16, (byte) 0);
 		tecla(0, 0);

@@ -762,9 +762,7 @@ public abstract class Terminal {
                 }
             }
       
-            // getBytes uses the platform charset, so a character outside ASCII can produce more
-            // than the 1 byte the header declares.
-            pacoteResposta.setArgs(String.valueOf(tecla).getBytes());
+            pacoteResposta.setArgs(new byte[]{(byte)tecla});
             enviar(pacoteResposta);
         }
         catch (Exception e)

@@ -397,13 +397,14 @@ public class Terminal_GUI_MT720 extends JFrame implements Terminal_GUI, KeyListe
 	@Override
 	public void keyTyped(KeyEvent e)
 	{
+		// Only the typed character is forwarded; a key that types nothing (Shift, arrows, F1)
+		// sends nothing, and press and release events are ignored.
+		tControlador.pressionamentoTecladoAuxiliar(e.getKeyChar());
 	}
 
 	@Override
 	public void keyPressed(KeyEvent e)
 	{
-		// Only the raw key code of a press is forwarded; typed and released events are ignored.
-		tControlador.pressionamentoTecladoAuxiliar(e.getKeyCode());
 	}
 
 	@Override

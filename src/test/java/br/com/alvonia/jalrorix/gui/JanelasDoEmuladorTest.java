@@ -45,15 +45,15 @@ public class JanelasDoEmuladorTest {
 			f.dispose();
 	}
 
-	private static void pressionaNoPC(JFrame janela, int tecla) {
-		((KeyListener) janela).keyPressed(new KeyEvent(janela, KeyEvent.KEY_PRESSED, 0, 0, tecla, (char) tecla));
+	private static void digitaNoPC(JFrame janela, char tecla) {
+		((KeyListener) janela).keyTyped(new KeyEvent(janela, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, tecla));
 	}
 
 	@Test
 	public void configuracoesConferemGravamECancelam() throws Exception {
 		JFrame janela = (JFrame) inicia("MT720");
 		Configuracoes_GUI_MT7X0 painel = acha(janela.getRootPane(), Configuracoes_GUI_MT7X0.class);
-		pressionaNoPC(janela, KeyEvent.VK_P);
+		digitaNoPC(janela, 'p');
 		assertTrue(painel.isVisible());
 		List<JTextField> campos = achaTodos(painel, JTextField.class);
 		@SuppressWarnings("unchecked")
