@@ -1726,10 +1726,8 @@ public abstract class Terminal {
             enviarRastro("bSendBinSerial");
             byte[] args = novaRequisicao.getArgs();
             
-            // Byte 0 is the port, the data starts at byte 1, and byte 257 holds its length. The
-            // length is a signed byte, so values above 127 read as negative, and the array
-            // allocation then throws and fails the request.
-            byte tamBuffer = args[257];
+            // Byte 0 is the port, the data starts at byte 1, and byte 257 holds its length.
+            int tamBuffer = args[257] & 0xFF;
             byte[] dadosValidos = new byte[tamBuffer];
             
             for(int i =0; i < tamBuffer; i++)

@@ -69,16 +69,20 @@ public class SerialTest {
 		comando(57, 58, (byte) 2, (byte) 1);
 		assertArrayEquals(new byte[] { 1 }, comando(59, 60, (byte) 2));
 
+		// 200 bytes de dados: o tamanho, no ultimo byte, passa de 127
+		byte[] dados = new byte[200];
+		for (int i = 0; i < dados.length; i++)
+			dados[i] = (byte) ('a' + i % 26);
 		byte[] envio = new byte[258];
 		envio[0] = 2;
-		System.arraycopy("ola".getBytes(), 0, envio, 1, 3);
-		envio[257] = 3;
+		System.arraycopy(dados, 0, envio, 1, dados.length);
+		envio[257] = (byte) dados.length;
 		try (FileInputStream dispositivo = new FileInputStream(outraPonta)) {
 			assertArrayEquals(new byte[] { 1 }, comando(63, 64, envio));
-			byte[] lido = new byte[3];
-			for (int n = 0; n < 3; )
-				n += dispositivo.read(lido, n, 3 - n);
-			assertArrayEquals("ola".getBytes(), lido);
+			byte[] lido = new byte[dados.length];
+			for (int n = 0; n < lido.length; )
+				n += dispositivo.read(lido, n, lido.length - n);
+			assertArrayEquals(dados, lido);
 		}
 
 		try (FileOutputStream dispositivo = new FileOutputStream(outraPonta)) {
