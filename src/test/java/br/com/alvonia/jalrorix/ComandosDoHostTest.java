@@ -273,12 +273,13 @@ public class ComandosDoHostTest {
 		for (JButton b : achaTodos(sniffer, JButton.class))
 			if (b.getText().equals("Gravar"))
 				SwingUtilities.invokeAndWait(b::doClick);
-		host.enviar(200, bytes(1));
+		host.enviar(200, "ab".getBytes());
 		comando(1, 2);
 		JTable tabela = acha(sniffer, JTable.class);
 		boolean inv = false;
 		for (int i = 0; i < tabela.getRowCount(); i++)
-			inv |= "200".equals(tabela.getModel().getValueAt(i, 2)) && "Inv".equals(tabela.getModel().getValueAt(i, 3));
+			inv |= "200".equals(tabela.getModel().getValueAt(i, 2)) && "Inv".equals(tabela.getModel().getValueAt(i, 3))
+					&& "ab".equals(tabela.getModel().getValueAt(i, 5));
 		assertTrue(inv);
 
 		host.enviar(89, new byte[0]);
@@ -290,5 +291,7 @@ public class ComandosDoHostTest {
 		host.desconectar();
 		host.aceitar();
 		assertArrayEquals(bytes(0x0A, 0x03), resposta(host, 4));
+		// o pedido de identificacao do MT740 tambem vai ao sniffer
+		assertEquals("GetIdentify", tabela.getModel().getValueAt(tabela.getRowCount() - 1, 3));
 	}
 }

@@ -48,11 +48,12 @@ public class MT740 extends MT7X0 {
 		return false;
 	}
 	/**
-	 * Only request id 3 counts as authentication; unlike MT720, no trace message is sent before
-	 * the reply.
+	 * Only request id 3 counts as authentication; as on MT720, a trace message is sent before the
+	 * reply.
 	 */
 	private boolean autentica() throws IOException {
 		if(((Protocolo_MT7X0)novaRequisicao).getId() == 3) {
+			enviarRastro("GetIdentify");
 			enviar(pacoteResposta());
 			return true;
 		}

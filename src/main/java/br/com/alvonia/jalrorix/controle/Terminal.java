@@ -1844,6 +1844,6 @@ public abstract class Terminal {
     {
         // Records an unknown command with "Inv" as its name, so the trace still shows the id and
         // size.
-        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", "Inv", novaRequisicao.getTamArg()+"", novaRequisicao.getArgs()+"", novaRequisicao.getBytes2());
+        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", "Inv", novaRequisicao.getTamArg()+"", "" + novaRequisicao.getArgsToString(), novaRequisicao.getBytes2());
      }
 }
