@@ -11,9 +11,13 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -353,9 +357,7 @@ public class MenuOpcoes extends BotaoBasico implements ActionListener {
 				try {
 					/* Roda o navegador */
 					Desktop desk = Desktop.getDesktop();
-					// The string has no scheme, so the URI is relative and Desktop.browse can
-					// reject it.
-					desk.browse(new URI("www.fabricante.example"));
+					desk.browse(new URI("http://www.fabricante.example"));
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				} catch (URISyntaxException ex) {
@@ -365,10 +367,15 @@ public class MenuOpcoes extends BotaoBasico implements ActionListener {
 				try {
 					/* Roda o navegador */
 					Desktop desk = Desktop.getDesktop();
-					// Failures when opening this page are ignored without any message.
-					desk.browse(AlvoniaUtil.retornaPegaArquivo().pegaCaminhoRecurso("br/com/alvonia/jalrorix/recursos/about.html").toURI());
+					// Failures when opening this page are ignored without any message. A page inside
+					// the jar opens in no browser, so a file copy of it is opened.
+					File copia = File.createTempFile("about", ".html");
+					copia.deleteOnExit();
+					try (InputStream pagina = AlvoniaUtil.pegaArquivo("about.html")) {
+						Files.copy(pagina, copia.toPath(), StandardCopyOption.REPLACE_EXISTING);
+					}
+					desk.browse(copia.toURI());
 				} catch (IOException ex) {
-				} catch (URISyntaxException ex) {
 				}
 			} else if (origem.equals(configteclado)) {
 				try {
