@@ -1,5 +1,6 @@
 package br.com.alvonia.jalrorix;
 
+import br.com.alvonia.jalrorix.gui.Comunicacao_GUI_MT7X0;
 import br.com.alvonia.jalrorix.gui.Configuracoes_GUI_MT7X0;
 import br.com.alvonia.jalrorix.gui.TeclaBasica_GUI;
 import br.com.alvonia.jalrorix.gui.Terminal_GUI;
@@ -13,7 +14,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
+import java.util.ResourceBundle;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -264,6 +267,17 @@ public class ComandosDoHostTest {
 		assertEquals("", acha(sniffer.getContentPane(), JTextArea.class).getText());
 		SwingUtilities.invokeAndWait(botao(sniffer.getContentPane(), "Fechar")::doClick);
 		assertTrue(!sniffer.isVisible());
+
+		// uma coluna nova vai ao fim de cada linha, sem desalinhar as demais
+		Comunicacao_GUI_MT7X0 outro = new Comunicacao_GUI_MT7X0(janela, ResourceBundle.getBundle("dicionario", new Locale("pt", "BR")));
+		outro.inicializaComponentes();
+		outro.adicionarRastro(new String[] { "host", "51", "vDispStr", "2", "Oi" });
+		outro.adicionarRastro(new String[] { "host", "53", "vDispCh", "1", "X" });
+		outro.addColuna();
+		tabela = acha(outro.getContentPane(), JTable.class);
+		assertEquals("Oi", tabela.getModel().getValueAt(0, 5));
+		assertEquals("53", tabela.getModel().getValueAt(1, 2));
+		assertEquals("", tabela.getModel().getValueAt(1, 6));
 	}
 
 	@Test

@@ -88,7 +88,8 @@ public class BotaoBasico extends JButton implements MouseListener {
 	}
 	
 	public void mouseEntered (MouseEvent e) {
-		if(PATHS.length > 0) {
+		// Hover needs index 1, so at least two paths.
+		if(PATHS.length > 1) {
 			status = 1;
 			carregaImagem();
 			repaint();

@@ -43,8 +43,9 @@ public class BotaoFechar extends JButton implements MouseListener {
 	}
 	
 	private void inicializaMedidas(int LARGURA_PAINEL, int ALTURA_PAINEL) {
-		// 24/39 of the panel width; e.g. a 78 px panel gives 48 px. Integer division truncates.
-		LARGURA = (LARGURA_PAINEL * 24 / 39);
+		// The three fifths of the panel right of the minimize button; e.g. a 100 px panel gives
+		// 60 px. Integer division truncates.
+		LARGURA = (LARGURA_PAINEL * 3 / 5);
 		ALTURA = ALTURA_PAINEL;
 	}
 

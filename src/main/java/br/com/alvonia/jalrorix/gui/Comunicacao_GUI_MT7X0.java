@@ -402,9 +402,8 @@ public class Comunicacao_GUI_MT7X0 extends JFrame
 				{
 					datas.add("");
 				}
-				// The count already includes the new row, so the index passed to the event is one
-				// past it (for example 3 after the third row).
-				int linhaAdded = this.getRowCount();
+				// The count already includes the new row, so its index is the count less one.
+				int linhaAdded = this.getRowCount() - 1;
 				fireTableRowsInserted(linhaAdded, linhaAdded);
 			}
 			
@@ -416,7 +415,7 @@ public class Comunicacao_GUI_MT7X0 extends JFrame
 				for(int i=0;i<valores.length;i++)
 					datas.add(valores[i]);
 				
-				int linhaAdded = this.getRowCount();
+				int linhaAdded = this.getRowCount() - 1;
 				fireTableRowsInserted(linhaAdded, linhaAdded);
 			}
 			
@@ -439,7 +438,7 @@ public class Comunicacao_GUI_MT7X0 extends JFrame
 				datas.add("");
 				datas.add("");
 				
-				int linhaAdded = this.getRowCount();
+				int linhaAdded = this.getRowCount() - 1;
 				fireTableRowsInserted(linhaAdded, linhaAdded);
 			}
 			
@@ -470,13 +469,13 @@ public class Comunicacao_GUI_MT7X0 extends JFrame
 			
 			/**
 			 * Inserts an empty cell at the end of each existing row, then adds a column named
-			 * "Novo". The row step uses columns-1 while the list grows during the loop.
+			 * "Novo". Each inserted cell makes the rows one cell longer, so the step is columns+1.
 			 */
 			public void adicionarColunaEmBranco()
 			{
 				//adiciona um novo elemento a cada linha
 				String [] columnNamesAntigos = columnNames;
-				for(int i=columnNamesAntigos.length-1;i<datas.size();i+=columnNames.length-1)
+				for(int i=columnNamesAntigos.length;i<=datas.size();i+=columnNamesAntigos.length+1)
 				{
 					datas.add(i, new String(""));
 				}

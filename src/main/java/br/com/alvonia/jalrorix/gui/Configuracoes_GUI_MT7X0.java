@@ -365,6 +365,10 @@ public class Configuracoes_GUI_MT7X0 extends JPanel implements Configuracoes_GUI
 
 
         ipDinamicoH.setText(tradutor.getString("painelConfiguracaoIPDinamico"));
+        if (config.getTipoMT().equals("MT720"))
+            idGE760H.setText(tradutor.getString("painelConfiguracaoIDGE760"));
+        else
+            idGE760H.setText(tradutor.getString("painelConfiguracaoIDGE750"));
 
         ipServidorT.setToolTipText(tradutor.getString("painelConfiguracaoIPServidorAjuda"));
         ipTerminalT.setToolTipText(tradutor.getString("painelConfiguracaoIPTerminalAjuda"));
@@ -394,6 +398,10 @@ public class Configuracoes_GUI_MT7X0 extends JPanel implements Configuracoes_GUI
 
         idGE760H.setSelected(config.getOutrasConfigsToBoolean("IDGE"));
         ipDinamicoH.setSelected(config.isDhcp());
+        // setSelected fires no action event, so the fields follow the saved choice here.
+        ipTerminalT.setEditable(!config.isDhcp());
+        mascaraRedeT.setEditable(!config.isDhcp());
+        gatewayT.setEditable(!config.isDhcp());
     }
 
     private String[] quebraIP(String texto) {

@@ -22,7 +22,7 @@ public class Display_GUI_MT740 extends JPanel implements Display_GUI {
     private Image imagem;
 
     private static final String PATH_IMAGEOff = "br/com/alvonia/jalrorix/recursos/displayMT740Off.png";
-    private static final String PATH_IMAGEOn = "br/com/alvonia/jalrorix/recursos/displayMT720On.png";
+    private static final String PATH_IMAGEOn = "br/com/alvonia/jalrorix/recursos/displayMT740On.png";
 
     private char[][] celulas;
     private char[][] underlines;

@@ -328,14 +328,14 @@ public class LayoutTeclas_MT720 extends JFrame implements ActionListener{
         Object origem = e.getSource();
 
         // After saving, the frame is hidden and the user is told to restart the emulator for the
-        // new layout to take effect. A save failure is only printed, and the frame stays open.
+        // new layout to take effect. A save failure is shown, and the frame stays open.
         if(origem.equals(salvar)){
             try {
                 conf.salva();
                 setVisible(false);
                 JOptionPane.showMessageDialog(null,tradutor.getString("frameLayoutTeclasJOptionPaneReiniciarEmulador"));  // reiniciar o emulador
             } catch (IOException ex) {
-                ex.printStackTrace();
+                JOptionPane.showMessageDialog(null, tradutor.getString("mensagemFalhaAoSalvarConf") + ex);
             }
         }
         if(origem.equals(liberar_teclas))

@@ -387,12 +387,12 @@ public class LayoutTeclas_MT740 extends JFrame  implements ActionListener {
 		if(origem.equals(salvar)){
 			try {
 				// The frame is hidden and the restart message shown only when saving succeeds; on
-				// IOException the frame stays open and the trace is printed.
+				// IOException the frame stays open and the failure is shown.
 				conf.salva();
                                 this.setVisible(false);
 				JOptionPane.showMessageDialog(null, tradutor.getString("frameLayoutTeclasJOptionPaneReiniciarEmulador"));
 			} catch (IOException ex){
-				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, tradutor.getString("mensagemFalhaAoSalvarConf") + ex);
 			}
 		}
 		if(origem.equals(liberar_teclas)){

@@ -56,7 +56,7 @@ public class TeclaBasica_GUI extends JButton implements MouseListener {
     private static Color corDaFonte;
     
     /**Tamanho maximo da fonte.*/
-    private static int tamMaxFont;
+    private int tamMaxFont;
     
     /**
      * Inicializa a classe que representa uma tecla.
@@ -72,14 +72,12 @@ public class TeclaBasica_GUI extends JButton implements MouseListener {
         // A tecla nao toma o foco, para que o teclado do PC continue chegando ao frame do terminal.
         setFocusable(false);
         
-        // corDaFonte and tamMaxFont are static, so every new key overwrites them for all keys; the
-        // last key built decides the label color and base font size used by every key when its
-        // image is next loaded.
+        // corDaFonte is static and the same for every key; tamMaxFont belongs to each key.
         corDaFonte = new Color(113, 113, 113);
         // paths must hold at least two entries: index 0 is drawn while the key is up and index 1
         // while it is pressed, selected by status.
         paths = PATHS;
-        TeclaBasica_GUI.tamMaxFont = tamMaxFont;
+        this.tamMaxFont = tamMaxFont;
       
     }
     
@@ -143,8 +141,8 @@ public class TeclaBasica_GUI extends JButton implements MouseListener {
     		// Font size shrinks by 2 per character beyond the first, and the pressed state is 2
     		// smaller again. Example: tamMaxFont 20 and a 3-character label give 16 when up and 14
     		// when pressed; an empty label gives 22.
-    		this.fonte = (status==0)?new Font("Arial",Font.PLAIN, (TeclaBasica_GUI.tamMaxFont - ((this.label.length()-1) * 2))):
-    					new Font("Arial",Font.PLAIN, ((TeclaBasica_GUI.tamMaxFont-2) - ((this.label.length()-1) * 2)));
+    		this.fonte = (status==0)?new Font("Arial",Font.PLAIN, (this.tamMaxFont - ((this.label.length()-1) * 2))):
+    					new Font("Arial",Font.PLAIN, ((this.tamMaxFont-2) - ((this.label.length()-1) * 2)));
     	} 
     	catch (IOException ioe) {
     		ioe.printStackTrace();

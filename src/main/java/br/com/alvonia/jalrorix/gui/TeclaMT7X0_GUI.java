@@ -168,8 +168,7 @@ public class TeclaMT7X0_GUI extends TeclaBasica_GUI implements ActionListener{
 				this.setTexto(label);
 				// The image is reloaded so the font size is recalculated for the new label length.
 				super.carregaImagem();
-				// Saves through the label setter of this key's model. Any failure, including failure
-				// to save, is silently ignored.
+				// Saves through the label setter of this key's model. A failure to save is shown.
 				if("MT740".equals(conf.getTipoMT()))
 					conf.setLabelMT740(this.posX,this.posY,label);
 				else
@@ -177,7 +176,9 @@ public class TeclaMT7X0_GUI extends TeclaBasica_GUI implements ActionListener{
 				conf.salva();
 			}
 		}
-		catch (Exception e){}			
+		catch (Exception e){
+			JOptionPane.showMessageDialog(null, tradutor.getString("mensagemFalhaAoSalvarConf") + e);
+		}
 	}
 	
 	

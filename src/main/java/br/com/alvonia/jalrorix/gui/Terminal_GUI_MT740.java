@@ -196,7 +196,9 @@ public class Terminal_GUI_MT740 extends JFrame implements Terminal_GUI, KeyListe
 
 			// The new bundle reaches the root pane and the communication frame before the locale
 			// is saved, so a failure here leaves the stored language unchanged.
-			mt740_rootPane.mudaIdioma(tradutor);
+			// The root pane, too, is skipped while run() has not built it.
+			if (mt740_rootPane != null)
+				mt740_rootPane.mudaIdioma(tradutor);
 
 			// Language can change before run() has built the communication frame, in which case
 			// that frame is skipped.
@@ -407,9 +409,7 @@ public class Terminal_GUI_MT740 extends JFrame implements Terminal_GUI, KeyListe
 		BufferedImage imagem = null;
 
 		ClassLoader classLoader = getClass().getClassLoader();
-		InputStream input = classLoader.getResourceAsStream("br/com/alvonia/jalrorix/recursos/alvonia.ico");
-
-		try
+		try (InputStream input = classLoader.getResourceAsStream("br/com/alvonia/jalrorix/recursos/alvonia.ico"))
 		{
 			// A null stream, when the resource is absent, makes ImageIO throw and lands in the
 			// catch below.

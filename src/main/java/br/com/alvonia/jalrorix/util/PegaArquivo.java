@@ -30,8 +30,10 @@ public class PegaArquivo{
 	public Image pegaImagem(String path) throws IOException{
 		// getResourceAsStream returns null for a missing path, and ImageIO.read throws
 		// IllegalArgumentException on null input.
-		InputStream input = classLoader.getResourceAsStream(path);
-		return ImageIO.read(input);
+		// ImageIO.read does not close its input, so the stream is closed here.
+		try (InputStream input = classLoader.getResourceAsStream(path)) {
+			return ImageIO.read(input);
+		}
 	}
 	/**
 	 * The caller owns the returned stream and must close it; null means the resource was not

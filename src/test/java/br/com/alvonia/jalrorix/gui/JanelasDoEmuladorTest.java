@@ -100,6 +100,15 @@ public class JanelasDoEmuladorTest {
 	}
 
 	@Test
+	public void botaoDeUmaSoImagemFicaComElaSobOMouse() {
+		BotaoBasico botao = new BotaoBasico();
+		botao.setPaths(new String[] { "menu.png" });
+		botao.inicializaMedidas(100, 100, 0.1, 0.1);
+		botao.mouseEntered(null);
+		botao.mouseExited(null);
+	}
+
+	@Test
 	public void layoutUneTeclasQueDepoisEnviamAsDuasPosicoes() throws Exception {
 		JFrame janela = (JFrame) inicia("MT720");
 		LayoutTeclas_MT720 editor = abreEditor(janela);
