@@ -180,7 +180,7 @@ public abstract class Terminal {
             }
             catch(Exception e)
             {
-                if(estado == 1)
+                if(estado != 0)
                     terminal_GUI.imprimeFalha("Outras Excecoes ao tentar Conectar:" + e.getMessage());
             }
         }
@@ -460,7 +460,7 @@ public abstract class Terminal {
             }
             catch(IOException ioe)
             {
-
+                ioe.printStackTrace();
             }
         }
         
@@ -698,7 +698,7 @@ public abstract class Terminal {
         }
         catch(IOException ex)
         {
-            ex.printStackTrace();
+            throw new FalhaAoProcessarRequisicaoException("Falha resetTeclado:" + ex);
         }
     }
     

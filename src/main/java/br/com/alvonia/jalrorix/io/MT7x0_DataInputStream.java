@@ -15,6 +15,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Reads MT7x0 packets as a 4-byte header (ID and argument size, both little-endian shorts)
@@ -67,7 +68,7 @@ public class MT7x0_DataInputStream extends DataInputStream {
                     "Inv",
                     "Inv",
                     conteudo.getBytes2());
-            return conteudo;
+            return null;
         } catch (FalhaAoLerArgsContentException e) {
             if (e instanceof ArgumentosMaiorQueInformadoException) {
                 rastreador.adicionarRastro(ipFrom,
@@ -101,10 +102,11 @@ public class MT7x0_DataInputStream extends DataInputStream {
      * @throws FalhaAoLerArgTamException
      * @throws FalhaAoLerArgsContentException
      * @throws FimDeSocketException
+     * @throws IOException quando a leitura do socket falha
      */
     public void lerConteudo(Protocolo_MT7X0 conteudo)
             throws FalhaAoLerRadicalException, FalhaAoLerIDException,
-            FalhaAoLerArgTamException, FalhaAoLerArgsContentException, FimDeSocketException {
+            FalhaAoLerArgTamException, FalhaAoLerArgsContentException, FimDeSocketException, IOException {
         // Never changes, so the ID, size and argument steps always run unless an exception leaves
         // earlier.
         boolean controle = false;
@@ -113,6 +115,8 @@ public class MT7x0_DataInputStream extends DataInputStream {
             buffer.put(lerRadical());
         } catch (FimDeSocketException fse) {
             throw fse;
+        } catch (IOException ioe) {
+            throw ioe;
         } catch (FalhaAoLerRadicalException fse) {
             // This call always throws, either a missing-ID or a missing-size exception, so the
             // code below never runs with an empty buffer.
@@ -140,6 +144,8 @@ public class MT7x0_DataInputStream extends DataInputStream {
             } catch (FalhaAoLerArgsContentException ex) {
                 conteudo.setArgs(ex.getDados());
                 throw ex;
+            }catch(IOException ioe){
+                throw ioe;
             }catch(Exception e){
                 throw new FalhaAoLerArgsContentException(null);
             }
@@ -159,9 +165,14 @@ public class MT7x0_DataInputStream extends DataInputStream {
     private byte[] lerRadical() throws FalhaAoLerRadicalException, FimDeSocketException,
             IOException {
         byte[] retorno = new byte[4];
-        // A single read may return fewer than 4 bytes even while more data is on the way; that
-        // case is treated as a malformed header and is not retried.
+        // A single read may return fewer than 4 bytes while more data is on the way, so the
+        // header is read until complete; only a stream that ends first leaves it short.
         int qtdeLida = super.read(retorno);
+        int lidos = 0;
+        while (qtdeLida > 0 && qtdeLida < retorno.length
+                && (lidos = super.read(retorno, qtdeLida, retorno.length - qtdeLida)) != -1) {
+            qtdeLida += lidos;
+        }
         if (qtdeLida == -1) {
             throw new FimDeSocketException();
         }
@@ -203,26 +214,27 @@ public class MT7x0_DataInputStream extends DataInputStream {
      * Método que tem como objetivo ler o conteúdo dos argumentos do comando.
      *
      * @param tam - tamanho definido pelo próprio comando.
-     * @return um array de bytes do tamanho da quantidade disponível no
-     * stream.
+     * @return um array de bytes do tamanho informado pelo comando.
      * @throws FalhaAoLerArgsContentException
      * @throws IOException
      */
     private byte[] lerArgsContent(short tam) throws FalhaAoLerArgsContentException, IOException {
-        // The argument size is taken from available(), not from tam, so any bytes already buffered
-        // from a following packet are counted too, and a slow arrival counts as too short.
-        int tamEstimado = super.available();
+        // Exactly tam bytes are read, tam taken without sign, even when they arrive in more than
+        // one segment; bytes of a following packet stay in the stream for the next read.
+        int tamEstimado = tam & 0xFFFF;
         byte[] retorno = new byte[tamEstimado];
-        // With available() equal to 0, the array is empty and read returns 0; that passes only
-        // when tam is 0.
-        int qtdeLida = super.read(retorno);
-
-        // tam is a signed short, so a size of 0x8000 or more is negative and any read then counts
-        // as too long.
-        if (qtdeLida < tam) {
-            throw new ArgumentosMenorQueInformadoException(retorno);
+        int qtdeLida = 0;
+        int lidos = 0;
+        while (qtdeLida < tamEstimado
+                && (lidos = super.read(retorno, qtdeLida, tamEstimado - qtdeLida)) != -1) {
+            qtdeLida += lidos;
         }
-        if (qtdeLida > tam) {
+
+        // Only a stream that ends before tam bytes leaves the arguments short.
+        if (qtdeLida < tamEstimado) {
+            throw new ArgumentosMenorQueInformadoException(Arrays.copyOf(retorno, qtdeLida));
+        }
+        if (qtdeLida > tamEstimado) {
             throw new ArgumentosMaiorQueInformadoException(retorno);
         }
         return retorno;
