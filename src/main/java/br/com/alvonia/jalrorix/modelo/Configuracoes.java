@@ -38,7 +38,9 @@ public class Configuracoes extends Properties {
 			if (arquivoConfiguracoes.exists()) {
 				// Properties.load merges into the current entries: keys in the file overwrite
 				// entries already held, and entries the file lacks are kept.
-				load(new FileInputStream(arquivoConfiguracoes));
+				try (FileInputStream entrada = new FileInputStream(arquivoConfiguracoes)) {
+					load(entrada);
+				}
 				if (!configuracaoCompleta()) {
 					configuracoesPadrao();
 					salva();
@@ -50,7 +52,9 @@ public class Configuracoes extends Properties {
 				salva();
 				// Reads back the file just written, so the in-memory values match what store
 				// produced for them, such as escaped characters.
-				load(new FileInputStream(arquivoConfiguracoes));
+				try (FileInputStream entrada = new FileInputStream(arquivoConfiguracoes)) {
+					load(entrada);
+				}
 			}
 
 		} catch (Exception e) {
@@ -552,7 +556,9 @@ public class Configuracoes extends Properties {
      * removed from the table disappear from the file.
      */
     public void salva() throws IOException {
-        this.store(new FileOutputStream(new File(PATH)), "Configuração Mudada");
+        try (FileOutputStream saida = new FileOutputStream(new File(PATH))) {
+            this.store(saida, "Configuração Mudada");
+        }
     }
 
     public String getEstruturaTecladoMT720(int linha, int coluna) {
@@ -719,6 +725,8 @@ public class Configuracoes extends Properties {
 		for (int i = 0; i < chaves.length; i++) {
 			prop.setProperty(chaves[i], valores[i]);
 		}
-		prop.store(new FileOutputStream(new File(PATH)), "Configuração Mudada");
+		try (FileOutputStream saida = new FileOutputStream(new File(PATH))) {
+			prop.store(saida, "Configuração Mudada");
+		}
 	}
 }

@@ -58,9 +58,8 @@ public class Display_MT720 implements Display {
        }
        public void backSpaceEditStringMode() throws FalhaAoProcessarRequisicaoException{
            try{
-                if(posColunaCursor > 0){
-                    // Fails on an empty buffer while the cursor is past column 0; that error is
-                    // reported as a FalhaAoProcessarRequisicaoException.
+                // With nothing typed yet the cursor may stand past a prompt, which is not erased.
+                if(posColunaCursor > 0 && bufferEditString.length() > 0){
                     bufferEditString = bufferEditString.substring(0, bufferEditString.length()-1);
                     backSpace();
                 }

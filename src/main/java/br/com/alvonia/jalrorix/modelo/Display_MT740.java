@@ -55,9 +55,10 @@ public class Display_MT740 implements Display {
     @Override
     public void backSpaceEditStringMode() throws FalhaAoProcessarRequisicaoException {
         try {
-            if (this.posColunaCursor > 0) {
+            // With nothing typed yet the cursor may stand past a prompt, which is not erased.
+            if (this.posColunaCursor > 0 && bufferEditString.length() > 0) {
                 // Trims the buffer before backSpace moves the cursor, so the buffer and the screen
-                // lose one character together; an empty buffer here throws and is wrapped below.
+                // lose one character together.
                 bufferEditString = bufferEditString.substring(0, bufferEditString.length() - 1);
                 backSpace();
             }

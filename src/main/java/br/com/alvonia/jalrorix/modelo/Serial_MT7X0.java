@@ -70,12 +70,12 @@ public class Serial_MT7X0 extends Thread implements Serial, Paridade_Serial, Han
     public void setHabilitado(boolean habilita) {
         try {
             // The port opens only once; turning it off and on again does not reopen it or apply a
-            // changed setup.
+            // changed setup, unless the earlier opening failed.
             if (habilita && !this.habilitado && !this.inicializado) {
                 this.inicializaPorta();
-                // inicializaPorta catches its own exceptions, so this is set even when opening
-                // failed.
-                this.inicializado = true;
+                // inicializaPorta catches its own exceptions, so only a port whose streams were
+                // obtained counts as opened.
+                this.inicializado = this.saida != null;
             }
             this.habilitado = habilita;
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class Serial_MT7X0 extends Thread implements Serial, Paridade_Serial, Han
             case SerialPortEvent.OUTPUT_BUFFER_EMPTY:
                 break;
             case SerialPortEvent.DATA_AVAILABLE:
-                // Reads until the stream returns -1 or 256 bytes have been read. The 100 ms
+                // Reads until the stream returns -1 or fails, or 256 bytes have been read. The 100 ms
                 // receive timeout set at init is what ends the read for a short burst.
                 do {
                     try {
@@ -256,6 +256,7 @@ public class Serial_MT7X0 extends Thread implements Serial, Paridade_Serial, Han
                         qtdeInserida += 1;
                     } catch (IOException ioe) {
                         System.out.println("Erro de leitura serial: " + ioe);
+                        break;
                     }
                 } while (qtdeInserida < TAM_BUFFER);
                 // A full read of 256 bytes casts to length 0, and 200 bytes casts to -56.

@@ -1,5 +1,6 @@
 package br.com.alvonia.jalrorix.modelo;
 
+import br.com.alvonia.jalrorix.modelo.excecoes.FalhaAoProcessarRequisicaoException;
 import br.com.alvonia.jalrorix.modelo.excecoes.TeclaPressionadaException;
 
 import java.io.IOException;
@@ -29,9 +30,9 @@ public interface Teclado {
 
     public void setBeep(boolean beep)throws IOException;
 
-    public void reset();
+    public void reset() throws IOException;
 
-    public void programKbd(byte[] mapaAT);
+    public void programKbd(byte[] mapaAT) throws FalhaAoProcessarRequisicaoException;
 
     /**
      * A press is reported by throwing TeclaPressionadaException, not by returning a value.

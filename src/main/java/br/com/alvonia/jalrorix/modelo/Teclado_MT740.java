@@ -1,10 +1,12 @@
 package br.com.alvonia.jalrorix.modelo;
 
 import br.com.alvonia.jalrorix.gui.Teclado_GUI;
+import br.com.alvonia.jalrorix.modelo.excecoes.FalhaAoProcessarRequisicaoException;
 import br.com.alvonia.jalrorix.modelo.excecoes.TeclaPressionadaException;
 import br.com.alvonia.jalrorix.util.AlvoniaUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -144,11 +146,12 @@ public class Teclado_MT740 implements Teclado {
      * Restaura e salva as configurações padrão.
      */
     @Override
-    public void reset() {
+    public void reset() throws IOException {
         try {
             this.conf.configuracoesPadrao();
             this.conf.salva();
-        } catch (IOException e) { //TO DO resolver
+        } catch (IOException e) {
+            throw e;
         }
     }
 
@@ -158,7 +161,9 @@ public class Teclado_MT740 implements Teclado {
     private char[] separaCodGravacao(byte[] mapaAT) {//faz a conversao do Ascii do ataxii para Unicode.
         try {
             Properties arqConv = new Properties();
-            arqConv.load(AlvoniaUtil.pegaArquivo("atascii.properties"));
+            try (InputStream conversao = AlvoniaUtil.pegaArquivo("atascii.properties")) {
+                arqConv.load(conversao);
+            }
             int i, j, contador = 0, k, contadorcodigos = 0;
             char[] codigos = new char[176];
             byte b;
@@ -198,7 +203,7 @@ public class Teclado_MT740 implements Teclado {
     }
 
     @Override
-    public void programKbd(byte[] mapaAT) {
+    public void programKbd(byte[] mapaAT) throws FalhaAoProcessarRequisicaoException {
         // grava nas configurações o caractere de cada tecla, para as 4 mudanças
         try {
             char[] cod = separaCodGravacao(mapaAT);
@@ -214,7 +219,7 @@ public class Teclado_MT740 implements Teclado {
             }
             conf.salva();
         } catch (Exception e) {
-            System.out.println("Exceção teste ana: " + e);
+            throw new FalhaAoProcessarRequisicaoException("Falha programKbd: " + e);
         }
     }
 

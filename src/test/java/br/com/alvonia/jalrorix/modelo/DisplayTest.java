@@ -59,5 +59,11 @@ public class DisplayTest {
 		assertEquals("ABCD ", linha(0).substring(15));
 		assertEquals("ABCD", new String(display.readEditString()));
 		assertEquals("", new String(display.readEditString()));
+		// sem nada digitado, o backspace nao apaga o prompt
+		display.formFeed();
+		display.dispStr("Nome:".getBytes());
+		display.setEditString("", true, false);
+		display.backSpaceEditStringMode();
+		assertEquals("Nome:", linha(0).trim());
 	}
 }

@@ -41,13 +41,19 @@ public class SerialTest {
 	private static Terminal_GUI janela;
 	private static HostStub host;
 
+	/** Um par de pseudo-terminais do socat: a porta do terminal e o dispositivo. */
+	private static Process par(File porta, File dispositivo) throws Exception {
+		Process processo = new ProcessBuilder("socat", "pty,link=" + porta + ",raw,echo=0",
+				"pty,link=" + dispositivo + ",raw,echo=0").redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		espera("par de pseudo-terminais", () -> porta.exists() && dispositivo.exists());
+		return processo;
+	}
+
 	@BeforeClass
 	public static void preparaDispositivoELiga() throws Exception {
 		outraPonta = new File(Files.createTempDirectory("serial").toFile(), "dispositivo");
-		socat = new ProcessBuilder("socat", "pty,link=" + DISPOSITIVO + ",raw,echo=0",
-				"pty,link=" + outraPonta + ",raw,echo=0").redirectErrorStream(true)
-				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-		espera("par de pseudo-terminais", () -> DISPOSITIVO.exists() && outraPonta.exists());
+		socat = par(DISPOSITIVO, outraPonta);
 		janela = inicia("MT720");
 		host = new HostStub();
 		liga(janela, host, (byte) 0x0A, (byte) 0x04);
@@ -93,6 +99,30 @@ public class SerialTest {
 		assertEquals(2, recebido[0]);
 		assertArrayEquals("abc".getBytes(), Arrays.copyOfRange(recebido, 1, 4));
 		assertEquals(3, recebido[257]);
+	}
+
+	@Test
+	public void portaOcupadaAbreAoSerHabilitadaDeNovo() throws Exception {
+		File dispositivo = new File(outraPonta.getParentFile(), "dispositivo1");
+		Process socat1 = par(new File("/dev/ttyS1"), dispositivo);
+		// outro programa tem a porta 1: a trava do RXTX leva o pid dele
+		File trava = new File("/var/lock/LCK..ttyS1");
+		Files.writeString(trava.toPath(), String.format("%10d%n", socat1.pid()));
+		try (FileInputStream leitura = new FileInputStream(dispositivo)) {
+			comando(57, 58, (byte) 1, (byte) 1);
+			comando(57, 58, (byte) 1, (byte) 0);
+			trava.delete();
+			comando(57, 58, (byte) 1, (byte) 1);
+			byte[] envio = new byte[258];
+			envio[0] = 1;
+			envio[1] = 'o';
+			envio[257] = 1;
+			assertArrayEquals(new byte[] { 1 }, comando(63, 64, envio));
+			assertEquals('o', leitura.read());
+		} finally {
+			trava.delete();
+			socat1.destroy();
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package br.com.alvonia.jalrorix.modelo;
 
+import br.com.alvonia.jalrorix.modelo.excecoes.FalhaAoProcessarRequisicaoException;
 import br.com.alvonia.jalrorix.modelo.excecoes.TeclaPressionadaException;
 
 import java.io.File;
@@ -50,6 +51,12 @@ public class TecladoTest {
 		assertEquals(27, conf.pegaCaractereMT740((byte) 0, (byte) 10, (byte) 0));
 		assertEquals(' ', conf.pegaCaractereMT740((byte) 3, (byte) 0, (byte) 0));
 		assertEquals(0, conf.pegaCaractereMT740((byte) 0, (byte) 0, (byte) 0));
+		// um mapa curto nao e dado como programado
+		try {
+			new Teclado_MT740(null, conf).programKbd(new byte[100]);
+			fail("o mapa curto deveria falhar");
+		} catch (FalhaAoProcessarRequisicaoException esperado) {
+		}
 	}
 
 	@Test
