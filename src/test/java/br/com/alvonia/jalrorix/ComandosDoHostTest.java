@@ -198,7 +198,14 @@ public class ComandosDoHostTest {
 		assertEquals(45, lido.length);
 		assertEquals("abw", new String(lido, 0, 3));
 		assertArrayEquals(bytes(0, 0, 0, 1), java.util.Arrays.copyOfRange(lido, 3, 7));
-		assertArrayEquals(bytes(0, 0, 0, 0), comando(49, 50));
+		// o modo edit string acaba logo depois do envio da resposta, na thread da tecla
+		espera("fim do edit string", () -> {
+			try {
+				return java.util.Arrays.equals(bytes(0, 0, 0, 0), comando(49, 50));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 
 		comando(39, 40);
 		args = new byte[46];
