@@ -31,7 +31,7 @@ public class MT740 extends MT7X0 {
 		// keyboard setup read its panels.
 		while (!((Terminal_GUI_MT740)terminal_GUI).isVisible()) {
 			try {
-				Thread.currentThread().sleep(300);
+				Thread.sleep(300);
 			} catch (Exception e) {
 				throw new FalhaAoIniciarComponentesException(
 						"Excecao ao colocar processo para dormir ao carregar gr\u00e1fico:" + e);
@@ -52,7 +52,7 @@ public class MT740 extends MT7X0 {
 	 * reply.
 	 */
 	private boolean autentica() throws IOException {
-		if(((Protocolo_MT7X0)novaRequisicao).getId() == 3) {
+		if(novaRequisicao.getId() == 3) {
 			enviarRastro("GetIdentify");
 			enviar(pacoteResposta());
 			return true;

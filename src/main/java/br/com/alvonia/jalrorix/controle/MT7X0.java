@@ -1,6 +1,5 @@
 package br.com.alvonia.jalrorix.controle;
 
-import br.com.alvonia.jalrorix.modelo.Protocolo_MT7X0;
 import br.com.alvonia.jalrorix.modelo.excecoes.FalhaAoProcessarRequisicaoException;
 
 /**
@@ -10,8 +9,7 @@ public abstract class MT7X0 extends Terminal {
 	//Processar requisicao somente para MT7x0, conforme o id do pacote recebido
 	@Override
 	protected void processarRequisicao() throws FalhaAoProcessarRequisicaoException { 
-		// Cast assumes novaRequisicao is a Protocolo_MT7X0 set by receber().
-		switch(((Protocolo_MT7X0)novaRequisicao).getId()) {
+		switch(novaRequisicao.getId()) {
 		case 1:
 			rvLive();
 			break;

@@ -426,9 +426,7 @@ public abstract class Terminal {
      */
     private void imprimeRequisicao(Protocolo novaRequisicao) 
     {
-        // The cast assumes every request is a Protocolo_MT7X0.
-        Protocolo_MT7X0 requisicao = (Protocolo_MT7X0)novaRequisicao;
-         byte[] content = requisicao.getArgs();
+         byte[] content = novaRequisicao.getArgs();
          for(int i = 0 ; i < content.length; i++)
          {
              System.out.print(content[i] + "|" );
@@ -554,7 +552,7 @@ public abstract class Terminal {
         {
             // Byte 0 equal to 1 marks a card as present. Any other value clears it. Reply 10 has
             // no arguments.
-            byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
             boolean statuscartao = args[0] == 1;
             leitor.setCard(statuscartao);    
             enviar(new Protocolo_MT7X0((short)10, (short)0));
@@ -646,9 +644,6 @@ public abstract class Terminal {
     {
         try
         {
-            // This reply object is never sent. bReadEditString builds its own.
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)45, (short)41);
-
             // 19 confirms and 27 cancels the edit, backspace deletes, and every other key is shown
             // as typed, upper-cased when caps lock is on.
             if(tecla == 19 || tecla == 27)
@@ -722,12 +717,12 @@ public abstract class Terminal {
                 int cod = 0;
                 if(teclado.isCapsLock())
                 {   
-                   cod = Character.toUpperCase((char)tecla[i]);
+                   cod = Character.toUpperCase(tecla[i]);
                    cod -=64;
                 }
                 else
                 {   
-                   cod = Character.toLowerCase((char)tecla[i]);
+                   cod = Character.toLowerCase(tecla[i]);
                    cod -= 96;
                 }
                 byte[] t = new byte[1];
@@ -758,7 +753,7 @@ public abstract class Terminal {
             {
                 if(teclado.isCapsLock())
                 {   
-                   tecla = Character.toUpperCase((char)tecla);
+                   tecla = Character.toUpperCase(tecla);
                 }
             }
       
@@ -803,7 +798,7 @@ public abstract class Terminal {
             // Expected layout: bytes 0-3 terminal IP, 4-7 server IP, 8-11 net mask, and byte 12 is
             // 1 when DHCP is on. Each address arrives lowest octet first, so bytes 1,0,168,192
             // become 192.168.0.1. Fewer than 13 bytes throws and fails the request.
-            byte[] arg = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] arg = novaRequisicao.getArgs();
 
             byte[] ipserv = new byte[4];
             byte[] ipterm = new byte[4];
@@ -826,9 +821,9 @@ public abstract class Terminal {
 
             boolean dhcp = arg[12] == 1;
 
-            String Ipterm = new String(InetAddress.getByAddress(ipterm).getHostAddress());
-            String Ipserv = new String(InetAddress.getByAddress(ipserv).getHostAddress());
-            String Msknet = new String(InetAddress.getByAddress(msknet).getHostAddress());
+            String Ipterm = InetAddress.getByAddress(ipterm).getHostAddress();
+            String Ipserv = InetAddress.getByAddress(ipserv).getHostAddress();
+            String Msknet = InetAddress.getByAddress(msknet).getHostAddress();
 
 
             config.setIpTerm(Ipterm);
@@ -909,7 +904,7 @@ public abstract class Terminal {
             enviarRastro("vSetSetupTCP");
             // Expected layout: bytes 0-3 gateway and 4-7 name server, each lowest octet first,
             // then the name in bytes 8-23.
-            byte[] arg = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] arg = novaRequisicao.getArgs();
 
             byte[] auxgateway = new byte[4];
             byte[] auxservNomes = new byte[4];
@@ -931,11 +926,11 @@ public abstract class Terminal {
                 auxnomeTC[i] = arg[i + 8];
             }
             String aux = new String(auxnomeTC);
-            String gateway = new String(InetAddress.getByAddress(auxgateway).getHostAddress());        
-            String servNomes = new String(InetAddress.getByAddress(auxservNomes).getHostAddress());
+            String gateway = InetAddress.getByAddress(auxgateway).getHostAddress();        
+            String servNomes = InetAddress.getByAddress(auxservNomes).getHostAddress();
             // The name ends at its first zero byte. Without a zero in the 16 bytes, indexOf
             // returns -1, substring throws and the request fails.
-            String nomeTC = new String(aux.substring(0,aux.indexOf(0)));
+            String nomeTC = aux.substring(0,aux.indexOf(0));
             
             config.setGateway(gateway);
             config.setServNomes(servNomes);
@@ -985,10 +980,9 @@ public abstract class Terminal {
             argumentos[5] = ipAux[2];
             argumentos[6] = ipAux[1];
             argumentos[7] = ipAux[0];
-            String nomeTC = new String(config.getNomeTC());
+            String nomeTC = config.getNomeTC();
 
-            byte[] auxnomeTC = new byte[nomeTC.length()];
-            auxnomeTC = nomeTC.getBytes();
+            byte[] auxnomeTC = nomeTC.getBytes();
 
             // The loop counts characters but copies bytes. A name longer than 16 characters writes
             // past the 24-byte array and the request fails.
@@ -1014,7 +1008,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("vSetEnableKey");
-            byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
             // Only the value 1 enables the keyboard. Reply 16 has no arguments.
             boolean habilitado = args[0] == 1;
             teclado.setHabilitado(habilitado);
@@ -1091,7 +1085,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("vSetCapsLock");
-            byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
             // Only the value 1 turns caps lock on. The same rule applies to num lock and the other
             // flags below.
             boolean capsLock = args[0] == 1;
@@ -1145,7 +1139,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("vSetNumLock");
-            byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
             boolean numLock = args[0] == 1;
             teclado.setNumLock(numLock);
             enviar(new Protocolo_MT7X0((short)26,(short)0));
@@ -1212,8 +1206,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("vDispCh");
-            byte[] arg = new byte[1];
-            arg = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] arg = novaRequisicao.getArgs();
             // A space first moves the cursor through gotoXYRef(1, 0), code 13 first returns the
             // carriage, and code 8 first backs up one place. The byte is then always passed to
             // dispCh as well.
@@ -1249,7 +1242,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("vDispStr");
-            byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
             display.dispStr(args);
             enviar(new Protocolo_MT7X0((short)52, (short)0));
         }
@@ -1268,7 +1261,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("vDispClrLn");
-            byte[] linha = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] linha = novaRequisicao.getArgs();
             // Only byte 0, the line, is read.
             display.dispClrLn(linha[0]);
             enviar(new Protocolo_MT7X0((short)56, (short)0));
@@ -1288,8 +1281,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("vGoToXY");
-		byte[] args = new byte[2];
-            args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
             // The bytes are passed in the order they arrive, args[0] then args[1].
             display.gotoXY(args[0], args[1]);
             enviar(new Protocolo_MT7X0((short)42, (short)0));
@@ -1309,7 +1301,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("vGoToXYRef");
-            byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
             // The bytes are swapped compared with rvGoToXY: args[1] goes first and args[0] second.
             display.gotoXYRef(args[1],args[0]);
             enviar(new Protocolo_MT7X0((short)44, (short)0));
@@ -1399,14 +1391,12 @@ public abstract class Terminal {
     protected void rvSetEditString() throws FalhaAoProcessarRequisicaoException
     {                                               
         enviarRastro("vSetEditString");
-        byte[] args = new byte[49];
-        byte[] aux = new byte[41]; 
         try
         {       
             // Reads the text from the start of the arguments, the on/off flag from byte 41 and the
             // password flag from byte 45. At least 46 bytes must arrive.
-            args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
-            String texto = new String(AlvoniaUtil.byteToString(args, 0, 40, (char)0));
+            byte[] args = novaRequisicao.getArgs();
+            String texto = AlvoniaUtil.byteToString(args, 0, 40, (char)0);
             boolean bOnOff = args[41] == 1;
             boolean passwd = args[45] == 1;
 
@@ -1509,7 +1499,7 @@ public abstract class Terminal {
        try
        {
             enviarRastro("vSetBeepKey");
-            byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
             boolean beepKey = true;
             // Only the value 1 turns the key beep on.
             if(args[0] == 1)
@@ -1537,7 +1527,7 @@ public abstract class Terminal {
         try
         {   
             enviarRastro("vSetBeep");
-            byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
 
             boolean beep = args[0] == 1;
 
@@ -1568,7 +1558,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("bProgramKbd");
-            byte[] args = ((Protocolo_MT7X0)novaRequisicao).getArgs();
+            byte[] args = novaRequisicao.getArgs();
             teclado.programKbd(args);
 
             // Reply 32 carries the int 1 in 4 bytes, lowest byte first.
@@ -1837,13 +1827,13 @@ public abstract class Terminal {
     {
         // Needs an open socket and a current request. Any handler that calls this outside a
         // session fails here before doing anything else.
-        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", msg, novaRequisicao.getTamArg()+"", "" + novaRequisicao.getArgsToString(), novaRequisicao.getBytes2());
+        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", msg, novaRequisicao.getTamArg()+"", novaRequisicao.getArgsToString(), novaRequisicao.getBytes2());
     }
     
     protected void alertaIDInvalido()
     {
         // Records an unknown command with "Inv" as its name, so the trace still shows the id and
         // size.
-        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", "Inv", novaRequisicao.getTamArg()+"", "" + novaRequisicao.getArgsToString(), novaRequisicao.getBytes2());
+        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", "Inv", novaRequisicao.getTamArg()+"", novaRequisicao.getArgsToString(), novaRequisicao.getBytes2());
      }
 }

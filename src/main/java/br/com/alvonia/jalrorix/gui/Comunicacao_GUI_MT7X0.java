@@ -449,7 +449,6 @@ public class Comunicacao_GUI_MT7X0 extends JFrame
 				// With six columns, row n (1-based) starts at index (n-1)*6, so n*6-3 is column 3;
 				// for n=2 that is index 9. This only holds while the table has six columns.
 				datas.set(linhaAtual*6-3, descricao);
-				int linhaAdded = this.getRowCount();
 				fireTableCellUpdated(linhaAtual-1, 3);
 			}		
 			
@@ -477,7 +476,7 @@ public class Comunicacao_GUI_MT7X0 extends JFrame
 				String [] columnNamesAntigos = columnNames;
 				for(int i=columnNamesAntigos.length;i<=datas.size();i+=columnNamesAntigos.length+1)
 				{
-					datas.add(i, new String(""));
+					datas.add(i, "");
 				}
 				columnNames = new String[columnNames.length+1];
 				for(int z=0;z<columnNames.length;z++)

@@ -19,7 +19,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
-import javax.swing.text.MaskFormatter;
 
 public class Configuracoes_GUI_MT7X0 extends JPanel implements Configuracoes_GUI {
 
@@ -61,8 +60,6 @@ public class Configuracoes_GUI_MT7X0 extends JPanel implements Configuracoes_GUI
 
             /* AÇÕES */
             Acao acao = new Acao();
-
-            new MaskFormatter("#**.#**.#**.#**");
 
             // Heights below 450 use smaller fonts: 9 for titles and 8 for fields, instead of 11
             // and 9.

@@ -56,20 +56,20 @@ public class Display_GUI_MT720 extends JPanel implements Display_GUI
 		if(LARGURA >= 255 && LARGURA<290)
 		{
 			fonte = new Font("Monospaced", Font.BOLD, 20);
-			yPositionLine1 = (short) (20);
-			yPositionLine2 = (short) (40);
+			yPositionLine1 = 20;
+			yPositionLine2 = 40;
 		}
 		else if(LARGURA >= 290)
 		{
 			fonte = new Font("Monospaced", Font.BOLD, 25);
-			yPositionLine1 = (short) (25);
-			yPositionLine2 = (short) (50);
+			yPositionLine1 = 25;
+			yPositionLine2 = 50;
 		}
 		else
 		{
 			fonte = new Font("Monospaced", Font.BOLD, 15);
-			yPositionLine1 = (short) (15);
-			yPositionLine2 = (short) (30);
+			yPositionLine1 = 15;
+			yPositionLine2 = 30;
 		}
 	}
 	

@@ -64,7 +64,7 @@ public class TeclaMT7X0_GUI extends TeclaBasica_GUI implements ActionListener{
     	this.posX = posX;
     	this.posY = posY;
     	// The recording dialog is created once per key and bound to this key's row and column.
-    	this.gt = gt = new GravacaoDeTeclas_GUI(tradutor,conf,posX,posY); 	
+    	this.gt = new GravacaoDeTeclas_GUI(tradutor,conf,posX,posY); 	
     	// The menus read texts from tradutor, so tradutor must be set before this call.
     	inicializaMenus();
 

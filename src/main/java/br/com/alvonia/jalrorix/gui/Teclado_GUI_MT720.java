@@ -192,7 +192,7 @@ public class Teclado_GUI_MT720 extends JPanel implements Teclado_GUI{
 		final byte linha2 = linha;
 		final byte coluna2 = coluna;
 		// For double keys, both covered positions are sent to the terminal, anchor first.
-		String aux = new String(conf.getEstruturaTecladoMT720(linha2, coluna2));
+		String aux = conf.getEstruturaTecladoMT720(linha2, coluna2);
 		
 		if(aux.equals("v")){
 			// Key presses are sent from a new thread so the Swing event thread is not held up

@@ -93,15 +93,12 @@ public class Teclado_GUI_MT740 extends JPanel implements Teclado_GUI {
 		this.botoes = new TeclaGUI[NUM_LINHAS][NUM_COLUNAS];
 		
 		this.acao = new PressionarTecla();
-		String teclaAux = "";
 		
 		for(byte i = 0; i < NUM_LINHAS; i++){
 			for(byte j = 0; j < NUM_COLUNAS; j++){
 				
 				//se a posicao nao estiver ocupada por uma tecla dupla
 				if(!this.uniao[i][j]){
-					teclaAux = conf.getEstruturaTecladoMT740(i,j);
-					
 					// Structure codes: "s" simple, "h" also covers the cell to the right, "v" also
 					// covers the cell below; any other code leaves the cell empty.
 					if(conf.getEstruturaTecladoMT740(i,j).equals("s")){
@@ -191,7 +188,7 @@ public class Teclado_GUI_MT740 extends JPanel implements Teclado_GUI {
 		final byte linha2 = linha;
 		final byte coluna2 = coluna;
 		// For double keys, both covered positions are sent, anchor first.
-		String aux = new String(conf.getEstruturaTecladoMT740(linha2, coluna2));
+		String aux = conf.getEstruturaTecladoMT740(linha2, coluna2);
 		
 		if(aux.equals("v")){
 			// Presses are sent from a new thread so the Swing event thread is not blocked.

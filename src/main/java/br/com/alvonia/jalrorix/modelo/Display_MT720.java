@@ -17,8 +17,8 @@ public class Display_MT720 implements Display {
      * The screen is 20 columns by 2 lines; column 20 marks "past the last column", and the cursor
      * is then drawn at column 19.
      */
-    private static final byte NUM_COLUNAS = (byte) 20;
-    private static final byte NUM_LINHAS = (byte) 2;
+    private static final byte NUM_COLUNAS = 20;
+    private static final byte NUM_LINHAS = 2;
 
     private Display_GUI displayGui;
     private byte posLinhaCursor;
@@ -136,7 +136,7 @@ public class Display_MT720 implements Display {
                         // With no space left, one character is still kept; imprimirMensagem then
                         // writes it over column 19.
                         if(espacosVazios == 0){espacosVazios = 1;}
-                        texto = ""+texto.substring(0, espacosVazios);
+                        texto = texto.substring(0, espacosVazios);
                     }
                     bufferEditString = texto;
                     statusEditString = onoff;
@@ -215,7 +215,7 @@ public class Display_MT720 implements Display {
        }
        public void dispClrLn(byte line) throws FalhaAoProcessarRequisicaoException{
            try{
-               this.displayGui.limparDisplay(this.trataIntervalosLinha((byte)line));
+               this.displayGui.limparDisplay(this.trataIntervalosLinha(line));
            }catch(Exception e){
                throw new FalhaAoProcessarRequisicaoException(""+e);
            }
@@ -339,7 +339,7 @@ public class Display_MT720 implements Display {
         }
         private void paraProcesso(double segundos) throws InterruptedException{
             // Fractional seconds are truncated to whole milliseconds; 0.08 gives 80 ms.
-            Thread.currentThread().sleep((long)(segundos*1000));
+            Thread.sleep((long)(segundos*1000));
         }
         private byte trataIntervalosLinha(byte linha){
             // Any value of 2 or more, including 0x7F and above, maps to line 1; negative values

@@ -124,8 +124,8 @@ public class Display_MT740 implements Display {
             this.displayGui.retirarCursor((this.posColunaCursor == NUM_COLUNAS ? (byte) (NUM_COLUNAS - 1) : this.posColunaCursor), posLinhaCursor);
             // Relative move, 1-based like gotoXY: from row 0, linha 1 gives 0 + 1 + 1 = 2, which
             // clamps to row 1.
-            this.posLinhaCursor = this.trataIntervalosLinha((byte) (this.posLinhaCursor + (byte) linha + 1));
-            this.posColunaCursor = this.trataIntervalosColuna((byte) (this.posColunaCursor + (byte) coluna + 1));
+            this.posLinhaCursor = this.trataIntervalosLinha((byte) (this.posLinhaCursor + linha + 1));
+            this.posColunaCursor = this.trataIntervalosColuna((byte) (this.posColunaCursor + coluna + 1));
             this.displayGui.posicionarCursor(posColunaCursor, posLinhaCursor);
         } catch (Exception e) {
             throw new FalhaAoProcessarRequisicaoException(e + "");
@@ -145,7 +145,7 @@ public class Display_MT740 implements Display {
                         // overwrite the last cell.
                         espacosVazios = 1;
                     }
-                    texto = "" + texto.substring(0, espacosVazios);
+                    texto = texto.substring(0, espacosVazios);
                 }
                 this.bufferEditString = texto;
                 this.statusEditString = onoff;
@@ -397,7 +397,7 @@ public class Display_MT740 implements Display {
      * milliseconds.
      */
     private void paraProcesso(double segundos) throws InterruptedException {
-        Thread.currentThread().sleep((long) (segundos * 1000));
+        Thread.sleep((long) (segundos * 1000));
     }
 
     // Linhas 0 e 1 vao para a primeira linha do display; 2 em diante, para a segunda.

@@ -303,9 +303,9 @@ public class Serial_MT7X0 extends Thread implements Serial, Paridade_Serial, Han
     private void obterIdDaPorta() throws Exception {
         if (System.getProperty("os.name").startsWith("Windows")) {
             // Port 0 maps to COM1 on Windows but to /dev/ttyS0 elsewhere.
-            this.nomePorta = new String("COM" + (this.porta + 1));
+            this.nomePorta = "COM" + (this.porta + 1);
         } else {
-            this.nomePorta = new String("/dev/ttyS" + this.porta);
+            this.nomePorta = "/dev/ttyS" + this.porta;
         }
     }
 
