@@ -3,6 +3,7 @@ package br.com.alvonia.jalrorix.controle;
 import br.com.alvonia.jalrorix.gui.Terminal_GUI_MT720;
 import br.com.alvonia.jalrorix.modelo.Configuracoes;
 import br.com.alvonia.jalrorix.modelo.Display_MT720;
+import br.com.alvonia.jalrorix.modelo.ModeloTerminal;
 import br.com.alvonia.jalrorix.modelo.Protocolo_MT720;
 import br.com.alvonia.jalrorix.modelo.Protocolo_MT7X0;
 import br.com.alvonia.jalrorix.modelo.Serial_MT7X0;
@@ -12,6 +13,9 @@ import br.com.alvonia.jalrorix.modelo.excecoes.FalhaAoIniciarComponentesExceptio
 import br.com.alvonia.jalrorix.modelo.excecoes.FimDeSocketException;
 
 import java.io.IOException;
+
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT7X0_ID.RwGetIdentify;
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT7X0_ID.wGetIdentify;
 
 /**
  * Terminal variant with three serial ports; answers the identification request with 0x0A 0x04 and
@@ -52,7 +56,7 @@ public class MT720 extends MT7X0 {
 	 * sends nothing.
 	 */
 	private boolean autentica() throws IOException {
-		if(novaRequisicao.getId() == 3) {
+		if(novaRequisicao.getId() == wGetIdentify) {
 			enviarRastro("GetIdentify");
 			enviar(pacoteResposta());
 			return true;
@@ -64,11 +68,11 @@ public class MT720 extends MT7X0 {
 	private Protocolo_MT7X0 pacoteResposta() {
 		Protocolo_MT7X0 pacoteResposta = new Protocolo_MT720();
 		// Id 4 is the reply to request id 3, carrying a two-byte argument.
-		pacoteResposta.setId((short)4); 
+		pacoteResposta.setId(RwGetIdentify); 
 		pacoteResposta.setTamArg((short)2);
 		byte[] res = new byte[2];
 		res[0] = (byte)0x0A;
-		res[1] = (byte)0x04;
+		res[1] = ModeloTerminal.MT720;
 		pacoteResposta.setArgs(res);
 		return pacoteResposta;
 	}

@@ -4,6 +4,7 @@ import br.com.alvonia.jalrorix.gui.Terminal_GUI_MT740;
 import br.com.alvonia.jalrorix.modelo.Configuracoes;
 import br.com.alvonia.jalrorix.modelo.Display_MT740;
 import br.com.alvonia.jalrorix.modelo.Leitor_MT740;
+import br.com.alvonia.jalrorix.modelo.ModeloTerminal;
 import br.com.alvonia.jalrorix.modelo.Protocolo_MT740;
 import br.com.alvonia.jalrorix.modelo.Protocolo_MT7X0;
 import br.com.alvonia.jalrorix.modelo.Serial_MT7X0;
@@ -13,6 +14,9 @@ import br.com.alvonia.jalrorix.modelo.excecoes.FalhaAoIniciarComponentesExceptio
 import br.com.alvonia.jalrorix.modelo.excecoes.FimDeSocketException;
 
 import java.io.IOException;
+
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT740_ID.RwGetIdentify;
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT740_ID.wGetIdentify;
 
 /**
  * Terminal variant with four serial ports and a Leitor_MT740; answers identification with 0x0A
@@ -52,7 +56,7 @@ public class MT740 extends MT7X0 {
 	 * reply.
 	 */
 	private boolean autentica() throws IOException {
-		if(novaRequisicao.getId() == 3) {
+		if(novaRequisicao.getId() == wGetIdentify) {
 			enviarRastro("GetIdentify");
 			enviar(pacoteResposta());
 			return true;
@@ -64,11 +68,11 @@ public class MT740 extends MT7X0 {
 	private Protocolo_MT7X0 pacoteResposta() {
 		Protocolo_MT7X0 pacoteResposta = new Protocolo_MT740();
 		// Reply id 4 carries two argument bytes; the second byte differs from MT720's 0x04.
-		pacoteResposta.setId((short)4); 
+		pacoteResposta.setId(RwGetIdentify); 
 		pacoteResposta.setTamArg((short)2);
 		byte[] res = new byte[2];
 		res[0] = (byte)0x0A;
-		res[1] = (byte)0x03;
+		res[1] = ModeloTerminal.MT740;
 		pacoteResposta.setArgs(res);
 		return pacoteResposta;
 	}

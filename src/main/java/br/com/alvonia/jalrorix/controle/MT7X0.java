@@ -2,6 +2,11 @@ package br.com.alvonia.jalrorix.controle;
 
 import br.com.alvonia.jalrorix.modelo.excecoes.FalhaAoProcessarRequisicaoException;
 
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT740_ID.bGetCard;
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT740_ID.RbReadBuffCard;
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT740_ID.vSetCard;
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT7X0_ID.*;
+
 /**
  * Shared dispatch for MT720 and MT740, keyed on the id of the last received packet.
  */
@@ -10,120 +15,120 @@ public abstract class MT7X0 extends Terminal {
 	@Override
 	protected void processarRequisicao() throws FalhaAoProcessarRequisicaoException { 
 		switch(novaRequisicao.getId()) {
-		case 1:
+		case vLive:
 			rvLive();
 			break;
-		case 14:
-		case 30:
-		case 46:
-		case 64:
+		case RbReadBuffCard:
+		case RcGetCharTerm:
+		case RbReadEditString:
+		case RbSendBinSerial:
 		// These ids are acknowledged silently and do not trigger alertaIDInvalido.
 		case 999:
 			// ids aceitos sem tratamento
 			break;
-		case 19:
+		case vReset:
 			rvReset();
 			break;
-		case 89:
+		case vRestart:
 			rvRestart();
 			break;
-		case 35:
+		case vCarRet:
 			rvCarRet();
 			break;
-		case 37:
+		case vLineFeed:
 			rvLineFeed();
 			break;
-		case 39:
+		case vFormFeed:
 			rvFormFeed();
 			break;
-		case 33:
+		case vBackSpace:
 			rvBackSpace();
 			break;
-		case 93:
+		case vSetBeep:
 			rvSetBeep();
 			break;
-		case 95:
+		case vSetBeepKey:
 			rvSetBeepKey();
 			break;
-		case 41:
+		case vGoToXY:
 			rvGoToXY();
 			break;
-		case 43:
+		case vGoToXYRef:
 			rvGoToXYRef();
 			break;
-		case 53:
+		case vDispCh:
 			rvDispCh();
 			break;
-		case 51:
+		case vDispStr:
 			rvDispStr();
 			break;
-		case 99:
+		case bSetBackLight:
 			rvSetBackLight();
 			break;
-		case 55:
+		case vDispClrLn:
 			rvDispClrLn();
 			break;
-		case 67:
+		case bGetSetupSerial:
 			rvGetSetupSerial();
 			break;
-		case 15:
+		case vSetEnableKey:
 			rvSetEnableKey();
 			break;
-		case 25:
+		case vSetNumLock:
 			rvSetNumLock();
 			break;
-		case 21:
+		case vSetCapsLock:
 			rvSetCapsLock();
 			break;
-		case 17:
+		case bGetEnableKey:
 			rbGetEnableKey();
 			break;
-		case 27:
+		case bGetNumLock:
 			rbGetNumLock();
 			break;
-		case 23:
+		case bGetCapsLock:
 			rbGetCapsLock();
 			break;
-		case 31:
+		case bProgramKbd:
 			rbProgramKbd();
 			break;
-		case 65:
+		case bSetSetupSerial:
 			rvSetSetupSerial();
 			break;
-		case 47:
+		case vSetEditString:
 			rvSetEditString();
 			break;
-		case 49:
+		case bGetEditString:
 			rbGetEditString();
 			break;
-		case 9:
+		case vSetCard:
 			rvSetCard();
 			break;
-		case 59:
+		case bGetEnableSerial:
 			rbGetEnableSerial();
 			break;
-		case 57:
+		case vSetEnableSerial:
 			rvSetEnableSerial();
 			break;
-		case 63:
+		case bSendBinSerial:
 			rbSendBinSerial();
 			break;
-		case 101:
+		case vGetMacAddr:
 			rvGetMacAddr();
 			break;
-		case 11:
+		case bGetCard:
 			rbGetCard();
 			break;
-		case 83:
+		case vGetExSetupTCP:
 			rvGetExSetupTCP();
 			break;
-		case 81:
+		case vSetExSetupTCP:
 			rvSetExSetupTCP();
 			break;
-		case 7:
+		case vGetSetupTCP:
 			rvGetSetupTCP();
 			break;
-		case 5:
+		case vSetSetupTCP:
 			rvSetSetupTCP();
 			break;
 		default:

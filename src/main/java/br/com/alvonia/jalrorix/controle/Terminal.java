@@ -30,6 +30,11 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT740_ID.bReadBuffCard;
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT740_ID.RbGetCard;
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT740_ID.RvSetCard;
+import static br.com.alvonia.jalrorix.modelo.Protocolo_MT7X0_ID.*;
+
 /**
  * Terminal
  * @see Terminal_GUI
@@ -449,7 +454,7 @@ public abstract class Terminal {
             {
                 // Reply 13 always carries 132 bytes. ByteBuffer.allocate zero-fills them, so only
                 // the first byte is set, to 1.
-                Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)13,(short)132);
+                Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(bReadBuffCard,(short)132);
                 ByteBuffer buffcard = ByteBuffer.allocate(132);
                 buffcard.put("\001".getBytes());
                 pacoteResposta.setArgs(buffcard.array());
@@ -470,7 +475,7 @@ public abstract class Terminal {
         if(leitor.getCard())
         {
             enviarRastro("vReadBuffCard");
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)13, (short)132);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(bReadBuffCard, (short)132);
             ByteBuffer buffcard = ByteBuffer.allocate(132);
              boolean tr1=false, tr2=false;
             try
@@ -522,7 +527,7 @@ public abstract class Terminal {
             enviarRastro("rbGetCard");
             // Reply 12 is 4 bytes: byte 0 is 1 with a card present and 0 without one, and the
             // other three are zero.
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)12, (short)4);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbGetCard, (short)4);
             byte[] status = new byte[4];
             try
             {
@@ -555,7 +560,7 @@ public abstract class Terminal {
             byte[] args = novaRequisicao.getArgs();
             boolean statuscartao = args[0] == 1;
             leitor.setCard(statuscartao);    
-            enviar(new Protocolo_MT7X0((short)10, (short)0));
+            enviar(new Protocolo_MT7X0(RvSetCard, (short)0));
         }catch (IOException ex) {ex.printStackTrace();}
     }
     
@@ -707,7 +712,7 @@ public abstract class Terminal {
         enviarRastro("vGetCharTerm");
         try
         {
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)29,(short)1);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(cGetCharTerm,(short)1);
     
             // Sends one 1-byte packet per key and stops at a zero, 19 or 17. Letters become their
             // position in the alphabet: with caps lock 'C' (67) - 64 = 3, without it 'c' (99) - 96
@@ -744,7 +749,7 @@ public abstract class Terminal {
     {
         try
         {    
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)29,(short)1);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(cGetCharTerm,(short)1);
             // Key 19 goes to the host as a carriage return. Every other key is sent as its own
             // character, upper-cased when caps lock is on.
             if(tecla == 19)                                              
@@ -777,7 +782,7 @@ public abstract class Terminal {
         {
             enviarRastro("vLive");
             // Reply 2 with no arguments acknowledges the keep-alive.
-            enviar(new Protocolo_MT7X0((short)2, (short)0));
+            enviar(new Protocolo_MT7X0(RvLive, (short)0));
         }
         catch(Exception e)
         {
@@ -838,7 +843,7 @@ public abstract class Terminal {
            
             terminal_GUI.atualizaConfiguracoes();
 
-            enviar(new Protocolo_MT7X0((short)6, (short)0));
+            enviar(new Protocolo_MT7X0(RvSetSetupTCP, (short)0));
  
         }
         catch(Exception e)
@@ -855,7 +860,7 @@ public abstract class Terminal {
     protected void rvGetSetupTCP()throws FalhaAoProcessarRequisicaoException
     {
         enviarRastro("vGetSetupTCP");
-        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)8,(short)13);
+        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RvGetSetupTCP,(short)13);
         byte[] argumentos = new byte[13];
 
         try
@@ -941,7 +946,7 @@ public abstract class Terminal {
             terminal_GUI.atualizaConfiguracoes();
 
             // Reply 82 with no arguments acknowledges the extended setup.
-            enviar(new Protocolo_MT7X0((short)82, (short)0));
+            enviar(new Protocolo_MT7X0(RvSetExSetupTCP, (short)0));
 
                 
         }
@@ -961,7 +966,7 @@ public abstract class Terminal {
     protected void rvGetExSetupTCP() throws FalhaAoProcessarRequisicaoException
     {
         enviarRastro("vGetSetupExTCP");
-        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)84,(short)24);
+        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RvGetExSetupTCP,(short)24);
         byte[] argumentos = new byte[24];
 
         try
@@ -1012,7 +1017,7 @@ public abstract class Terminal {
             // Only the value 1 enables the keyboard. Reply 16 has no arguments.
             boolean habilitado = args[0] == 1;
             teclado.setHabilitado(habilitado);
-            enviar(new Protocolo_MT7X0((short)16,(short)0));
+            enviar(new Protocolo_MT7X0(RvSetEnableKey,(short)0));
         }
         catch(Exception e)
         {
@@ -1030,7 +1035,7 @@ public abstract class Terminal {
         // Reply 18 is 4 bytes with the flag in byte 0, the same shape as the other status replies.
         byte[] habilitado = new byte[4];
 
-        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)18,(short)4);
+        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbGetEnableKey,(short)4);
         try
         {
             if(teclado.isHabilitado()== true)
@@ -1091,7 +1096,7 @@ public abstract class Terminal {
             boolean capsLock = args[0] == 1;
             
             teclado.setCapsLock(capsLock);
-            enviar(new Protocolo_MT7X0((short)22,(short)0));
+            enviar(new Protocolo_MT7X0(RvSetCapsLock,(short)0));
 
         }catch(Exception e)
         {
@@ -1108,7 +1113,7 @@ public abstract class Terminal {
         enviarRastro("rbGetCapsLock");
         // Reply 24 is 4 bytes with the caps lock flag in byte 0.
         byte[] capsLock = new byte[4];
-        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)24,(short)4);
+        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbGetCapsLock,(short)4);
         
         try
         {
@@ -1142,7 +1147,7 @@ public abstract class Terminal {
             byte[] args = novaRequisicao.getArgs();
             boolean numLock = args[0] == 1;
             teclado.setNumLock(numLock);
-            enviar(new Protocolo_MT7X0((short)26,(short)0));
+            enviar(new Protocolo_MT7X0(RvSetNumLock,(short)0));
         
         }catch(Exception e)
         {
@@ -1158,7 +1163,7 @@ public abstract class Terminal {
         enviarRastro("bGetNumLock");
         // Reply 28 is 4 bytes with the num lock flag in byte 0.
         byte[] numLock = new byte[4];
-        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)28,(short)4);
+        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbGetNumLock,(short)4);
         try
         {
             if(teclado.isNumLock() == true)
@@ -1189,7 +1194,7 @@ public abstract class Terminal {
         {
          enviarRastro("vReset");
          teclado.reset();
-         enviar(new Protocolo_MT7X0((short)20, (short)0));
+         enviar(new Protocolo_MT7X0(RvReset, (short)0));
 
         }catch(Exception e)
         {
@@ -1225,7 +1230,7 @@ public abstract class Terminal {
            
 
             // Reply 54 with no arguments is sent after the character is drawn.
-            enviar(new Protocolo_MT7X0((short)54, (short)0));
+            enviar(new Protocolo_MT7X0(RvDispCh, (short)0));
 
         }catch(Exception e)
         {
@@ -1244,7 +1249,7 @@ public abstract class Terminal {
             enviarRastro("vDispStr");
             byte[] args = novaRequisicao.getArgs();
             display.dispStr(args);
-            enviar(new Protocolo_MT7X0((short)52, (short)0));
+            enviar(new Protocolo_MT7X0(RvDispStr, (short)0));
         }
         catch(Exception e)
         {
@@ -1264,7 +1269,7 @@ public abstract class Terminal {
             byte[] linha = novaRequisicao.getArgs();
             // Only byte 0, the line, is read.
             display.dispClrLn(linha[0]);
-            enviar(new Protocolo_MT7X0((short)56, (short)0));
+            enviar(new Protocolo_MT7X0(RvDispClrLn, (short)0));
         }
         catch(Exception e)
         {
@@ -1284,7 +1289,7 @@ public abstract class Terminal {
             byte[] args = novaRequisicao.getArgs();
             // The bytes are passed in the order they arrive, args[0] then args[1].
             display.gotoXY(args[0], args[1]);
-            enviar(new Protocolo_MT7X0((short)42, (short)0));
+            enviar(new Protocolo_MT7X0(RvGoToXY, (short)0));
         }
         catch(Exception e)
         {
@@ -1304,7 +1309,7 @@ public abstract class Terminal {
             byte[] args = novaRequisicao.getArgs();
             // The bytes are swapped compared with rvGoToXY: args[1] goes first and args[0] second.
             display.gotoXYRef(args[1],args[0]);
-            enviar(new Protocolo_MT7X0((short)44, (short)0));
+            enviar(new Protocolo_MT7X0(RvGoToXYRef, (short)0));
         }
         catch(Exception e)
         {
@@ -1322,7 +1327,7 @@ public abstract class Terminal {
         {
             enviarRastro("vBackSpace");
             display.backSpace();
-            enviar(new Protocolo_MT7X0((short)34, (short)0));
+            enviar(new Protocolo_MT7X0(RvBackSpace, (short)0));
         }
         catch(Exception e)
         {
@@ -1340,7 +1345,7 @@ public abstract class Terminal {
         {
             enviarRastro("vCarRet");
             display.carRet();
-            enviar(new Protocolo_MT7X0((short)36, (short)0));
+            enviar(new Protocolo_MT7X0(RvCarRet, (short)0));
         }
         catch(Exception e)
         {
@@ -1358,7 +1363,7 @@ public abstract class Terminal {
         {
             enviarRastro("vFormFeed");
             display.formFeed();
-            enviar(new Protocolo_MT7X0((short)40, (short)0));
+            enviar(new Protocolo_MT7X0(RvFormFeed, (short)0));
         }
         catch(Exception e)
         {
@@ -1376,7 +1381,7 @@ public abstract class Terminal {
         {
             enviarRastro("vLineFeed");
             display.lineFeed();
-            enviar(new Protocolo_MT7X0((short)38, (short)0));
+            enviar(new Protocolo_MT7X0(RvLineFeed, (short)0));
         }
         catch(Exception e)
         {
@@ -1404,7 +1409,7 @@ public abstract class Terminal {
             // of the host.
             display.setEditString(texto, bOnOff, passwd);
     
-            enviar(new Protocolo_MT7X0((short)48, (short)0));
+            enviar(new Protocolo_MT7X0(RvSetEditString, (short)0));
         }
         catch(Exception e)
         {
@@ -1424,7 +1429,7 @@ public abstract class Terminal {
 
         try
         {
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)50,(short)4);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbGetEditString,(short)4);
             // Reports whether edit-string mode is still on, as 1 or 0 in byte 0 of a 4-byte reply.
             if(display.getEditString() == true)
                 status[0] = 1;
@@ -1450,7 +1455,7 @@ public abstract class Terminal {
     protected void bReadEditString(char tecla)
     {
         enviarRastro("bReadEditString");
-        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)45,(short)45);
+        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(bReadEditString,(short)45);
         try
         {
             // The 45 bytes start zeroed. On 19 they hold the edited text followed by int 1. On 27
@@ -1508,7 +1513,7 @@ public abstract class Terminal {
                 beepKey = false;
 
             teclado.setBeepKey(beepKey);
-            enviar(new Protocolo_MT7X0((short)96, (short)0));
+            enviar(new Protocolo_MT7X0(RvSetBeepKey, (short)0));
        }
        catch(Exception e)
        {
@@ -1538,7 +1543,7 @@ public abstract class Terminal {
                 cont.parar();
 
             teclado.setBeep(beep);
-            enviar(new Protocolo_MT7X0((short)94, (short)0));
+            enviar(new Protocolo_MT7X0(RvSetBeep, (short)0));
 
         }catch(Exception e)
         {
@@ -1554,7 +1559,7 @@ public abstract class Terminal {
      */
     protected void rbProgramKbd() throws FalhaAoProcessarRequisicaoException
     {
-        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)32,(short)4);
+        Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbProgramKbd,(short)4);
         try
         {
             enviarRastro("bProgramKbd");
@@ -1578,7 +1583,7 @@ public abstract class Terminal {
     {
         try
         {
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)66,(short)1);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbSetSetupSerial,(short)1);
             enviarRastro("vSetupSerial");
             // Expected layout: byte 0 port, bytes 1-4 baud, then 2 bytes each for data bits,
             // parity and stop bits, then byte 11 handshaking. Multi-byte fields arrive lowest byte
@@ -1625,7 +1630,7 @@ public abstract class Terminal {
     {
         try
         {
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)68,(short)12);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbGetSetupSerial,(short)12);
 
             enviarRastro("vGetupSerial");
             byte[] args = novaRequisicao.getArgs();
@@ -1654,7 +1659,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("vSetEnableSerial");
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)58,(short)0);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RvSetEnableSerial,(short)0);
             
             byte[] dados = novaRequisicao.getArgs();
             boolean habilitado;
@@ -1682,7 +1687,7 @@ public abstract class Terminal {
         try
         {
             enviarRastro("bGetEnableSerial");
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)60,(short)1);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbGetEnableSerial,(short)1);
             
             byte[] args = novaRequisicao.getArgs();
             boolean habilitado = seriais[args[0]].getHabilitado();
@@ -1711,7 +1716,7 @@ public abstract class Terminal {
     {
         try
         {
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)64,(short)1);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbSendBinSerial,(short)1);
           
             enviarRastro("bSendBinSerial");
             byte[] args = novaRequisicao.getArgs();
@@ -1748,7 +1753,7 @@ public abstract class Terminal {
         {
             enviarRastro("bGetBinSerial");
             // The caller's bytes are sent as they are, under id 61 with 258 declared.
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)61,(short)258);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(bGetBinSerial,(short)258);
             
             pacoteResposta.setArgs(args);
             enviar(pacoteResposta);
@@ -1770,7 +1775,7 @@ public abstract class Terminal {
         enviarRastro("vGetMacAddr");
         try
         {
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)102, (short)41);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RvGetMacAddr, (short)41);
             byte[] mac = new byte[41];
             
             // The MAC belongs to the interface of the local host address. If no interface matches,
@@ -1809,7 +1814,7 @@ public abstract class Terminal {
         enviarRastro("vSetBackLight");
         try
         {
-            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0((short)100, (short)0);
+            Protocolo_MT7X0 pacoteResposta = new Protocolo_MT7X0(RbSetBackLight, (short)0);
             
             byte[] args = novaRequisicao.getArgs();
             // Only the value 1 turns the backlight on. Reply 100 has no arguments.

@@ -244,14 +244,14 @@ public class Display_GUI_MT720 extends JPanel implements Display_GUI
 	 * Scrolls up one line: line 1 moves to line 0 and line 1 becomes blank.
 	 */
 	public void lineFeed() {
-		char[] aux = new char[20];
+		char[] aux = new char[NUM_COLUNAS];
 		try {
 			for (int i = 0; i < NUM_COLUNAS; i++) {
 				aux[i] = celulas[1][i];
 			}
 			limparDisplay(0);
 			limparDisplay(1);
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < NUM_COLUNAS; i++) {
 				celulas[0][i] = aux[i];
 			}
 			repaint();

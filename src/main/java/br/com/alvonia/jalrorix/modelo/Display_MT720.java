@@ -344,10 +344,10 @@ public class Display_MT720 implements Display {
         private byte trataIntervalosLinha(byte linha){
             // Any value of 2 or more, including 0x7F and above, maps to line 1; negative values
             // map to line 0.
-            if(linha < 2){
+            if(linha < NUM_LINHAS){
                 return 0;
             }
-            return 1;
+            return NUM_LINHAS-1;
         }
         private byte trataIntervalosColuna(byte colunas){
             if(colunas <= 1){
