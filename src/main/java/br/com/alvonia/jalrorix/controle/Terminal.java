@@ -38,8 +38,8 @@ import static br.com.alvonia.jalrorix.modelo.Protocolo_MT7X0_ID.*;
 /**
  * Terminal
  * @see Terminal_GUI
- * @see Terminal_MT720
- * @see Terminal_MT740
+ * @see MT720
+ * @see MT740
  * Gerencia as operações do Contorlador.
  */
 public abstract class Terminal {
@@ -329,8 +329,8 @@ public abstract class Terminal {
 
     /**
      * Método utilizado para autenticação do Terminal com o Servidor.
-     * @see Terminal_MT720
-     * @see Terminal_MT740
+     * @see MT720
+     * @see MT740
      * @return true or false
      * @throws IOException
      */
@@ -356,8 +356,8 @@ public abstract class Terminal {
     
     /**
      * Método abstrato de processar Requisição
-     * @see Terminal_MT720
-     * @see Terminal_MT740
+     * @see MT720
+     * @see MT740
      */
     protected abstract void processarRequisicao() throws FalhaAoProcessarRequisicaoException;
     
@@ -1832,13 +1832,13 @@ public abstract class Terminal {
     {
         // Needs an open socket and a current request. Any handler that calls this outside a
         // session fails here before doing anything else.
-        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", msg, novaRequisicao.getTamArg()+"", novaRequisicao.getArgsToString(), novaRequisicao.getBytes2());
+        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", msg, novaRequisicao.getTamArg()+"", novaRequisicao.getArgsToString(), novaRequisicao.getBytesBigEndian());
     }
     
     protected void alertaIDInvalido()
     {
         // Records an unknown command with "Inv" as its name, so the trace still shows the id and
         // size.
-        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", "Inv", novaRequisicao.getTamArg()+"", novaRequisicao.getArgsToString(), novaRequisicao.getBytes2());
+        terminal_GUI.getComunicacaoGUI().adicionarRastro(cliente.getLocalAddress().getHostAddress(), novaRequisicao.getId() + "", "Inv", novaRequisicao.getTamArg()+"", novaRequisicao.getArgsToString(), novaRequisicao.getBytesBigEndian());
      }
 }

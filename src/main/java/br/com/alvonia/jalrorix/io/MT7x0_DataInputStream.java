@@ -51,7 +51,7 @@ public class MT7x0_DataInputStream extends DataInputStream {
                     "Inv",
                     "Inv",
                     "Inv",
-                    conteudo.getBytes2());
+                    conteudo.getBytesBigEndian());
             return null;
         } catch (FalhaAoLerIDException e) {
             rastreador.adicionarRastro(ipFrom,
@@ -59,7 +59,7 @@ public class MT7x0_DataInputStream extends DataInputStream {
                     "Inv",
                     "Inv",
                     "Inv",
-                    conteudo.getBytes2());
+                    conteudo.getBytesBigEndian());
             return null;
         } catch (FalhaAoLerArgTamException e) {
             rastreador.adicionarRastro(ipFrom,
@@ -67,7 +67,7 @@ public class MT7x0_DataInputStream extends DataInputStream {
                     "Inv",
                     "Inv",
                     "Inv",
-                    conteudo.getBytes2());
+                    conteudo.getBytesBigEndian());
             return null;
         } catch (FalhaAoLerArgsContentException e) {
             if (e instanceof ArgumentosMaiorQueInformadoException) {
@@ -76,7 +76,7 @@ public class MT7x0_DataInputStream extends DataInputStream {
                         "",
                         "" + conteudo.getTamArg(),
                         "Inv",
-                        conteudo.getBytes2());
+                        conteudo.getBytesBigEndian());
 
             } else {
                 rastreador.adicionarRastro(ipFrom,
@@ -84,7 +84,7 @@ public class MT7x0_DataInputStream extends DataInputStream {
                         "",
                         "" + conteudo.getTamArg(),
                         "Inv",
-                        conteudo.getBytes2());
+                        conteudo.getBytesBigEndian());
             }
             return null;
         }
@@ -203,8 +203,8 @@ public class MT7x0_DataInputStream extends DataInputStream {
         // The exception data is a 4-byte array, so it fits this buffer exactly; byte positions
         // past the read count stay zero.
         ByteBuffer bb = ByteBuffer.allocate(4);
-        byte[] dadoss = radicalException.getDados();
-        bb.put(dadoss);
+        byte[] dados = radicalException.getDados();
+        bb.put(dados);
         
         conteudo.setId(Short.reverseBytes(bb.getShort(0)));
         throw new FalhaAoLerArgTamException();

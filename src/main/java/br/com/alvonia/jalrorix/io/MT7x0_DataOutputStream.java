@@ -11,8 +11,8 @@ import java.io.OutputStream;
  */
 public class MT7x0_DataOutputStream extends DataOutputStream {
 
-    public MT7x0_DataOutputStream(OutputStream ou) {
-        super(ou);
+    public MT7x0_DataOutputStream(OutputStream saida) {
+        super(saida);
     }
 
     public void writeMT7x0Object(Protocolo pacote) throws IOException {

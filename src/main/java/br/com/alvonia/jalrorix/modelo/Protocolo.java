@@ -22,7 +22,7 @@ public interface Protocolo {
     /**
      * Same layout as getBytes, but with a different byte order.
      */
-    public byte[] getBytes2();
+    public byte[] getBytesBigEndian();
     
     public String getArgsToString();
 }

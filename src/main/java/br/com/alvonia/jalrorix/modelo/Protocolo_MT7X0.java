@@ -76,7 +76,7 @@ public class Protocolo_MT7X0 implements Protocolo, Protocolo_MT7X0_ID {
         return buffer.array();
     }
 
-    public byte[] getBytes2() {
+    public byte[] getBytesBigEndian() {
         ByteBuffer buffer = ByteBuffer.allocate(this.args.length + 4);
         // Big-endian: id 0x0021 becomes bytes 00 21.
         buffer = buffer.putShort(this.getId());

@@ -160,7 +160,7 @@ public class Teclado_MT720 implements Teclado {
      * Reads 4 levels of 4x5 codes from mapaAT and maps each through atascii.properties into an
      * array of 80 chars.
      */
-    private char[] separaCodGravacao(byte[] mapaAT) {//faz a conversao do Ascii do ataxii para Unicode.
+    private char[] separaCodGravacao(byte[] mapaAT) {//faz a conversao do Ascii do atascii para Unicode.
         try {
             Properties arqConv = new Properties();
             try (InputStream conversao = AlvoniaUtil.pegaArquivo("atascii.properties")) {

@@ -158,7 +158,7 @@ public class Teclado_MT740 implements Teclado {
     /**
      * Same scheme as the MT720 but with 11 columns, so 176 chars.
      */
-    private char[] separaCodGravacao(byte[] mapaAT) {//faz a conversao do Ascii do ataxii para Unicode.
+    private char[] separaCodGravacao(byte[] mapaAT) {//faz a conversao do Ascii do atascii para Unicode.
         try {
             Properties arqConv = new Properties();
             try (InputStream conversao = AlvoniaUtil.pegaArquivo("atascii.properties")) {
